@@ -69,6 +69,8 @@ public class UMEvent {
     public static String App_GuardHome_PageShow="App_GuardHome_PageShow";
     //应用锁点击
     public static String App_GuardHome_LockSettingsClick="App_GuardHome_LockSettingsClick";
+    //限制使用时长点击
+    public static String App_GuardHome_LimitSettingsClick="App_GuardHome_LimitSettingsClick";
     //应用管理点击
     public static String App_GuardHome_AppMngClick="App_GuardHome_AppMngClick";
     //演示添加孩子点击
