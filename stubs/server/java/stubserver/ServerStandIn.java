@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -52,7 +53,7 @@ import javax.imageio.ImageIO;
 
 /**
  * {@code ServerStandIn s = ServerStandIn.start(); System.setProperty("guardian.api.url", s.baseUrl()); ... s.stop();}
- * Test-side calls: {@link #lastCode}, {@link #setVip}, and the child's phone: {@link #bindChild}.
+ * Test-side calls: {@link #lastCode}, {@link #setVip}, {@link #setLatestVersion}, {@link #events}, and the child's phone: {@link #bindChild}.
  * WebSocket messages: {"type":1000} = a child phone bound, {"type":1001,"taskId":"N"} = task N done.
  */
 public final class ServerStandIn {
@@ -69,6 +70,7 @@ public final class ServerStandIn {
     private final Map<String, String> icons = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final Random random = new Random();
+    private JsonObject latestVersion;
     private int nextId = 1;
 
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -121,11 +123,21 @@ public final class ServerStandIn {
         return codes.get(phoneNumber);
     }
 
-    /** Test code only: marks the user of this phone number as paid (or not). Nothing else grants VIP. */
+    /** Test code only: marks the user of this phone number as paid (or not: the VIP has lapsed). Nothing else grants VIP. */
     public synchronized void setVip(String phoneNumber, boolean paid) {
         JsonObject user = find("user", "phone", phoneNumber);
         user.addProperty("vip", paid);
-        user.addProperty("vipExpire", LocalDateTime.now().plusYears(1).format(TIME));
+        user.addProperty("vipExpire", (paid ? LocalDateTime.now().plusYears(1) : LocalDateTime.now().minusDays(1)).format(TIME));
+    }
+
+    /** Test code only: publishes an app version and its download path, answered by version/check; null clears it. */
+    public synchronized void setLatestVersion(String version, String path) {
+        latestVersion = version == null ? null : obj("version", version, "path", path);
+    }
+
+    /** The statistics the app uploaded (event/upload bodies, event/action queries), oldest first. */
+    public synchronized List<JsonObject> events() {
+        return new ArrayList<>(rows("event"));
     }
 
     /** The child's phone enters the bind code; returns false for an unknown code. */
@@ -201,7 +213,7 @@ public final class ServerStandIn {
                 add("event", q.isEmpty() ? body : GSON.toJsonTree(q).getAsJsonObject());
                 return ok(null);
             case "version/check":
-                return ok(null); // no newer version is stored
+                return ok(latestVersion); // the latest published version (null: none); the app compares
         }
         JsonObject user = token == null ? null : find("user", "authorization", token);
         if (user == null) return err(NO_LOGIN, "请先登录");
@@ -282,7 +294,7 @@ public final class ServerStandIn {
             }
             case "vip/info": {
                 boolean vip = user.get("vip").getAsBoolean();
-                return ok(obj("isVip", vip, "expireTime", vip ? s(user, "vipExpire") : null, "canAddChildWithoutVIP", false,
+                return ok(obj("isVip", vip, "expireTime", s(user, "vipExpire"), "canAddChildWithoutVIP", false,
                         "canBindChildWithoutVIP", false, "invitationCode", s(user, "invitationCode")));
             }
             case "vip/delete":
@@ -417,7 +429,11 @@ public final class ServerStandIn {
 
     private void push(String userId, String message) {
         for (WebSocket c : ws.getConnections()) {
-            if (userId.equals(c.getAttachment())) c.send(message);
+            try {
+                if (userId.equals(c.getAttachment())) c.send(message);
+            } catch (WebsocketNotConnectedException closing) {
+                // a connection the app is closing (logout, reconnect) misses the message, as a real one would
+            }
         }
     }
 

@@ -38,6 +38,7 @@ public class APP extends Application implements SocketListener {
 
     private static Context context;
     private static Handler handler;
+    private String socketToken;
 
     @Override
     public void onCreate() {
@@ -97,9 +98,11 @@ public class APP extends Application implements SocketListener {
      */
     private void connectSocket() {
         LoginBean loginBean = LoginInfoManager.getInstance().getLoginInfo();
-        if (loginBean == null) {
+        // 多个页面用 HomeEvent(LOGIN) 刷新首页：同一登录已连接时不重连
+        if (loginBean == null || (WebSocketManager.getInstance().isConnect() && loginBean.getAuthorization().equals(socketToken))) {
             return;
         }
+        socketToken = loginBean.getAuthorization();
         WebSocketManager.getInstance().closeConnect();
         String url = AppRetrofitServiceManager.getBaseUrl().replaceFirst("^http", "ws") + "ws?token=" + loginBean.getAuthorization();
         WebSocketManager.getInstance().initSocket(url, this);

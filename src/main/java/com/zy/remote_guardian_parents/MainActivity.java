@@ -202,6 +202,13 @@ public class MainActivity extends BaseActivity {
         UMEvent.setEvent(this, UMEvent.App_RecordScreen_success);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         imageReader = ImageReader.newInstance(metrics.widthPixels, metrics.heightPixels, PixelFormat.RGBA_8888, 2);
+        // Android 14 起须先注册回调才能创建 VirtualDisplay；系统结束录屏时释放资源
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                stopAuth();
+            }
+        }, null);
         virtualDisplay = mediaProjection.createVirtualDisplay("shots", metrics.widthPixels, metrics.heightPixels, metrics.densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
         Date now = new Date();

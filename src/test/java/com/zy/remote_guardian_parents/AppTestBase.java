@@ -4,15 +4,20 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.zy.remote_guardian_parents.net.LoginInfoManager;
+import com.zy.websoket.WebSocketManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +41,18 @@ public abstract class AppTestBase {
         LoginInfoManager.getInstance().clear();
         APP.vipInfoBean = null;
         APP.deviceInfoBean = null;
+        // ButterKnife's click debounce is static: a test that ended inside a click must not block the next one
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** One process has one APP: the application of a finished test stops listening and closes its socket. */
+    @After
+    public void stopApplication() {
+        LoginInfoManager.getInstance().clear();
+        WebSocketManager.getInstance().closeConnect();
+        if (EventBus.getDefault().isRegistered(APP.instance)) {
+            EventBus.getDefault().unregister(APP.instance);
+        }
     }
 
     /** Runs the main looper until the background requests have answered. */

@@ -337,10 +337,10 @@ public class ChildDetailsActivity extends BaseMVPActivity<MultiplePresenter> imp
      */
     private void showVIPDialog() {
         new TipDialog(this)
-                .setCancelText("先体验")
-                .setSureText("去绑定")
-                .setOnSureListener(() -> BindDeviceActivity.start(this))
-                .showDialog("您还未绑定孩子，确认绑定吗？");
+                .setCancelText("继续体验")
+                .setSureText("去开通")
+                .setOnSureListener(() -> VipInfoActivity.start(this))
+                .showDialog("此功能为VIP功能，是否去充值VIP？");
     }
 
     /**

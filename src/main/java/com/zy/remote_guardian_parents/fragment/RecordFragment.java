@@ -28,6 +28,7 @@ import com.zy.remote_guardian_parents.event.EventFlutterMessage;
 import com.zy.remote_guardian_parents.event.EventHomeRefresh;
 import com.zy.remote_guardian_parents.event.EventLocationRefresh;
 import com.zy.remote_guardian_parents.model.DeviceInfoContract;
+import com.zy.remote_guardian_parents.net.AppRetrofitServiceManager;
 import com.zy.remote_guardian_parents.net.LoginInfoManager;
 import com.zy.remote_guardian_parents.presenter.DeviceInfoPresenter;
 
@@ -97,7 +98,7 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
             map.put("childId", APP.deviceInfoBean.getChildId());
             map.put("childName", APP.deviceInfoBean.getName());
             map.put("authorization", loginInfo.getAuthorization());
-            map.put("host", "https://api.parentapp.example/api/");
+            map.put("host", AppRetrofitServiceManager.getBaseUrl());
             Gson gson = new Gson();
             String json = gson.toJson(map);
             basicMessageChannel.send(json);
@@ -106,7 +107,7 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
             map.put("childId", "");
             map.put("childName", "");
             map.put("authorization", "");
-            map.put("host", "https://api.parentapp.example/api/");
+            map.put("host", AppRetrofitServiceManager.getBaseUrl());
             Gson gson = new Gson();
             String json = gson.toJson(map);
             basicMessageChannel.send(json);
@@ -199,7 +200,7 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
             map.put("childId", "");
             map.put("childName", "演示设备");
             map.put("authorization", "");
-            map.put("host", "https://api.parentapp.example/api/");
+            map.put("host", AppRetrofitServiceManager.getBaseUrl());
             Gson gson = new Gson();
             String json = gson.toJson(map);
             basicMessageChannel.send(json);
@@ -242,7 +243,7 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
             map.put("childId", deviceInfoBean.getChildId());
             map.put("childName", deviceInfoBean.getName());
             map.put("authorization", LoginInfoManager.getInstance().getLoginInfo().getAuthorization());
-            map.put("host", "https://api.parentapp.example/api/");
+            map.put("host", AppRetrofitServiceManager.getBaseUrl());
             Gson gson = new Gson();
             String json = gson.toJson(map);
             basicMessageChannel.send(json);
@@ -285,7 +286,7 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
             map.put("childId", "");
             map.put("childName", "演示设备");
             map.put("authorization", "");
-            map.put("host", "https://api.parentapp.example/api/");
+            map.put("host", AppRetrofitServiceManager.getBaseUrl());
             Gson gson = new Gson();
             String json = gson.toJson(map);
             basicMessageChannel.send(json);
