@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.zy.remote_guardian_parents.activity.BindDeviceActivity;
-import com.zy.remote_guardian_parents.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,12 +38,7 @@ public abstract class ChildFlowTestBase extends AppTestBase {
     /** Logs a new parent in with the code the stand-in kept; test code alone makes a parent VIP. */
     protected static String login(boolean vip) {
         String phone = String.format("139%08d", Math.floorMod(System.nanoTime() / 1000 + ++phones, 100_000_000L));
-        LoginActivity login = launch(LoginActivity.class);
-        login.<EditText>findViewById(R.id.etPhone).setText(phone);
-        click(login.findViewById(R.id.tvSendCode));
-        login.<EditText>findViewById(R.id.etCode).setText(server.lastCode(phone));
-        click(login.findViewById(R.id.tvLogin));
-        assertTrue(login.isFinishing());
+        assertTrue(LoginTest.logIn(phone).isFinishing());
         if (vip) {
             server.setVip(phone, true);
         }
@@ -83,6 +77,7 @@ public abstract class ChildFlowTestBase extends AppTestBase {
         for (int i = 0; i < 5 && !cond.getAsBoolean(); i++) {
             settle();
         }
+        assertTrue(cond.getAsBoolean());
     }
 
     /** Taps the nearest clickable holder of the text. */

@@ -26,7 +26,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Home tab (J5–J14) as MainActivity opens it. */
 public class HomeTest extends ChildFlowTestBase {
@@ -101,7 +100,7 @@ public class HomeTest extends ChildFlowTestBase {
         server.setVip(phone, false);
         MainActivity main = launch(MainActivity.class);
         tap(main, "立即解锁");
-        waitFor(() -> home(main).contains("未锁屏"));
+        until(() -> home(main).contains("未锁屏"));
         assertTrue(home(main).contains("一键锁定"));
     }
 
@@ -199,7 +198,7 @@ public class HomeTest extends ChildFlowTestBase {
     static void lockForOneHour(MainActivity main) {
         tap(main, "立即锁屏");
         chooseOneHourAndSubmit(main);
-        waitFor(() -> home(main).contains("已锁屏"));
+        until(() -> home(main).contains("已锁屏"));
     }
 
     private static void chooseOneHourAndSubmit(MainActivity main) {
@@ -228,16 +227,8 @@ public class HomeTest extends ChildFlowTestBase {
         SmartRefreshLayout refresh = main.findViewById(R.id.requestLayout);
         assertTrue(refresh.autoRefresh());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pull animation
-        waitFor(() -> !refresh.isRefreshing());
+        until(() -> !refresh.isRefreshing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the header closes
-    }
-
-    /** Runs the main looper until the condition holds, for at most about 5 s (the screens' fallback timers take 14 s). */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** A request of the parent's other phone, straight to the server. */
