@@ -11,7 +11,6 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Environment;
 import android.util.DisplayMetrics;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
