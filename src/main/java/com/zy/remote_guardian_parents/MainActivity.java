@@ -216,13 +216,10 @@ public class MainActivity extends BaseActivity {
         shotsDir = new File(BitmapUtils.getCacheDir(this), Environment.DIRECTORY_PICTURES + "/" + fileName);
         shotsDir.mkdirs();
         shotsCount = 0;
-        DataManager.getInstance().setRecordScreenStatus(true);
         DataManager.getInstance().setShotsStartTime(startTime);
         DataManager.getInstance().setShotsEndTime("");
         DataManager.getInstance().setShotsCount(0);
         screenshotsFragment.startTime(startTime);
-        screenshotsFragment.setFilePath(fileName);
-        screenshotsFragment.updateShotsSreenData();
         shotsDisposable = Observable.interval(SHOTS_PERIOD_SECONDS, SHOTS_PERIOD_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(time -> takeShot());
@@ -249,6 +246,11 @@ public class MainActivity extends BaseActivity {
             return;
         }
         shotsCount++;
+        if (shotsCount == 1) {
+            // 第一张截屏保存后才记下本次录屏（路径、记录和录屏中标志），太短的录屏不进历史
+            DataManager.getInstance().setRecordScreenStatus(true);
+            screenshotsFragment.setFilePath(shotsDir.getName());
+        }
         String endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         DataManager.getInstance().setShotsCount(shotsCount);
         DataManager.getInstance().setShotsEndTime(endTime);

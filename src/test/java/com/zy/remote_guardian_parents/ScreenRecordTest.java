@@ -154,10 +154,19 @@ public class ScreenRecordTest extends AppTestBase {
         assertFalse(DataManager.getInstance().isRecordScreenStatus());
 
         startRecording(main);
+        frames(main, 1);
+        stop(main);
+        String last = DataManager.getInstance().getCurrentsShotsPath();
+        startRecording(main);
         Dialog before = ShadowDialog.getLatestDialog();
         stop(main); // before the first shot
         assertEquals("截屏时间太短", ShadowToast.getTextOfLatestToast());
         assertTrue("no summary", before == ShadowDialog.getLatestDialog());
+        assertEquals("the preview stays on the last session", last, DataManager.getInstance().getCurrentsShotsPath());
+        assertEquals("not in the history", 1, ShotsFileManager.getInstance().getShotsFileList().size());
+        startRecording(main);
+        MainActivity again = screenTab(); // the app died before the first shot and starts again
+        assertTrue("the last session keeps its normal end", row(history(again).findViewById(R.id.rvFile)).endsWith("|正常结束"));
     }
 
     @Test
