@@ -114,9 +114,9 @@ public class UMEvent {
     //应用限制列表页
     public static String App_PackageLimit_PageShow="App_PackageLimit_PageShow";
     //remoteUnLock
-    public static String App_Unlock_Success="App_Lock_Success";
-    public static String App_Unlock_Tap="App_Lock_Tap";
-    public static String App_Unlock_Fail="App_Lock_Fail";
+    public static String App_Unlock_Success="App_Unlock_Success";
+    public static String App_Unlock_Tap="App_Unlock_Tap";
+    public static String App_Unlock_Fail="App_Unlock_Fail";
     //充值页展示
     public static String App_VIP_Recharge_PageShow="App_VIP_Recharge_PageShow";
     //充值页点购买

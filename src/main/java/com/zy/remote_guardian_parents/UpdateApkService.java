@@ -14,6 +14,7 @@ import android.os.IBinder;
 
 import com.plw.commonlibrary.utils.ApkUtils;
 import com.plw.commonlibrary.utils.ImageSynthesisUtils;
+import com.plw.commonlibrary.utils.ToastUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -58,7 +59,9 @@ public class UpdateApkService extends Service {
         // file downloads.
         startForeground(id,  mBuilder.build());
         initDownManager(intent.getStringExtra("downUrl"), startId);
-        return super.onStartCommand(intent, flags, startId);
+        // A start the system restarts after killing the process gets its intent, and so its URL,
+        // again.
+        return START_REDELIVER_INTENT;
     }
 
     @Override
@@ -83,7 +86,8 @@ public class UpdateApkService extends Service {
 
             @Override
             public void onDownFail(Exception e) {
-
+                ToastUtils.showToast("下载失败");
+                stopSelfResult(startId);
             }
 
             @Override

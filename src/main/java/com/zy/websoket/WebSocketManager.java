@@ -84,8 +84,8 @@ public class WebSocketManager {
 
     public boolean isConnect(){
         if(client != null){
-            // Uses the client's closed state rather than SocketClient.isConnect().
-            return !client.isClosed();
+            // True only while the connection is open: not before or during connect.
+            return client.isConnect();
         }
         return false;
     }

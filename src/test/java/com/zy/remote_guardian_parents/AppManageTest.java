@@ -78,6 +78,12 @@ public class AppManageTest extends ChildFlowTestBase {
 
         click(row(apps, "游戏").findViewById(R.id.ivEdit));
         assertTrue(screen(apps).contains("已选应用：王者荣耀，开心消消乐"));
+        click(view(apps, R.id.ivEdit)); // an app taken out stays out when the selector opens again
+        tap(apps, "开心消消乐");
+        tap(apps, "确定");
+        click(view(apps, R.id.ivEdit));
+        tap(apps, "确定");
+        assertTrue(screen(apps).contains("已选应用：王者荣耀|"));
         tap(apps, "周日");
         tap(apps, "确定"); // 00:00 = 禁止
         tap(apps, "确定");

@@ -19,6 +19,9 @@ import com.zy.remote_guardian_parents.activity.VipInfoActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** M: binding a child phone (J43–J45) and the gates before it. */
 public class BindTest extends ChildFlowTestBase {
 
@@ -32,6 +35,9 @@ public class BindTest extends ChildFlowTestBase {
         assertEquals(0, steps.getCurrentStep());
 
         bind.<EditText>findViewById(R.id.etNick).setText("小明");
+        click(bind.findViewById(R.id.tvBothDay));
+        tap(bind, "确定"); // the picker opens on today, a birthday it can hold
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(bind, R.id.tvBothDay));
         click(bind.findViewById(R.id.tvBothDay));
         wheels(bind, 25, 5, 0); // 2015, June, 1st
         tap(bind, "确定");

@@ -147,13 +147,13 @@ public class ChildControlTest extends ChildFlowTestBase {
         click(view(locks, R.id.ivCz)); // a second period
         tap(locks, "确定");
         assertEquals("请补全锁屏时间", toast());
-        pickTime(locks, R.id.tvStartTime, 14, 0);
-        pickTime(locks, R.id.tvEndTime, 16, 0);
+        pickTime(locks, R.id.tvStartTime, 0, 0); // midnight is a start like any other
+        pickTime(locks, R.id.tvEndTime, 7, 0);
         tap(locks, "周日");
         tap(locks, "确定");
-        assertTrue(screen(locks).contains("周六  周日  |08:00-08:30,14:00-16:00"));
+        assertTrue(screen(locks).contains("周六  周日  |08:00-08:30,00:00-07:00"));
 
-        click(row(locks, "08:00-08:30,14:00-16:00").findViewById(R.id.ivDelete));
+        click(row(locks, "08:00-08:30,00:00-07:00").findViewById(R.id.ivDelete));
         tap(locks, "确定");
         assertTrue(screen(locks).contains("暂无定时锁屏策略"));
     }

@@ -13,6 +13,7 @@ import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 import com.google.gson.JsonObject;
 import com.zy.remote_guardian_parents.activity.StartActivity;
+import com.zy.remote_guardian_parents.event.EventModel;
 import com.zy.remote_guardian_parents.fragment.HomeFragment;
 import com.zy.remote_guardian_parents.fragment.ScreenshotsFragment;
 
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +34,7 @@ public class LaunchTest extends AppTestBase {
     private static final String DEVICE_ID = "5f3a9c0e7b21d486";
 
     @Test
-    public void firstRunShowsGuideAndReportsSessionThenLaterRunsOpenMain() {
+    public void firstRunShowsGuideAndReportsSessionThenLaterRunsOpenMain() throws Exception {
         Settings.Secure.putString(APP.getContext().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         int before = sessions().size();
         StartActivity first = launch(StartActivity.class);
@@ -43,6 +45,11 @@ public class LaunchTest extends AppTestBase {
         assertTrue(content, content.contains("\"channel\":\"YINGYONGBAO\"") && content.contains("\"VisitorID\":\"" + DEVICE_ID + "\""));
         assertTrue(server.events().stream().anyMatch(e -> e.has("action") && DEVICE_ID.equals(e.get("visitorId").getAsString())
                 && Build.BRAND.toLowerCase().equals(e.get("action").getAsString())));
+        long from = System.currentTimeMillis();
+        String time = EventModel.getInstance().getTime(); // the events' clock, to the millisecond
+        long to = System.currentTimeMillis();
+        long read = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").parse(time).getTime();
+        assertTrue(time, from <= read && read <= to);
 
         StartActivity second = launch(StartActivity.class);
         Intent next = shadowOf(second).getNextStartedActivity();

@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.media.Image;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Surface;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.zy.remote_guardian_parents.activity.LoginActivity;
 import com.zy.remote_guardian_parents.activity.ScreenShotsAuthActivity;
 import com.zy.remote_guardian_parents.activity.ShotsScreenHistoryActivity;
 import com.zy.remote_guardian_parents.dialog.GuideDialog;
+import com.zy.remote_guardian_parents.entity.ShotsFileBean;
 import com.zy.remote_guardian_parents.model.db.DataManager;
 import com.zy.remote_guardian_parents.model.db.ShotsFileManager;
 
@@ -57,6 +59,10 @@ import java.io.FileNotFoundException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -120,6 +126,25 @@ public class ScreenRecordTest extends AppTestBase {
         settle();
         assertEquals("暂无历史记录", texts(list));
         assertEquals("the images stay", 1, new File(DataManager.getInstance().getCurrentsShotsPath()).list().length);
+    }
+
+    @Test
+    public void historyHeadsEachEarlierDay() {
+        Map<String, ShotsFileBean> sessions = new HashMap<>(); // sessions recorded 3 and 10 days ago
+        for (int daysAgo : new int[]{3, 10}) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+            ShotsFileBean session = new ShotsFileBean();
+            session.setFileName(new SimpleDateFormat("yyyyMMddHHmmss").format(day.getTime()));
+            session.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(day.getTime()));
+            sessions.put(Environment.DIRECTORY_PICTURES + "/" + session.getFileName(), session);
+        }
+        ShotsFileManager.getInstance().setShotsFileBeans(sessions);
+        RecyclerView list = launch(ShotsScreenHistoryActivity.class).findViewById(R.id.rvFile);
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertFalse("row " + i, ((TextView) list.getChildAt(i).findViewById(R.id.tvTime)).getText().toString().isEmpty());
+        }
     }
 
     @Test

@@ -13,7 +13,9 @@ import com.zy.remote_guardian_parents.dialog.VersionUpdateDialog;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The update offer (J62): the server publishes a version newer than the installed 1.0.0. */
 public class UpdateTest extends AppTestBase {
@@ -35,6 +37,15 @@ public class UpdateTest extends AppTestBase {
         assertEquals(UpdateApkService.class.getName(), download.getComponent().getClassName());
         assertEquals(apk, download.getStringExtra("downUrl"));
         assertFalse(offer.isShowing());
+
+        // a file that cannot be fetched (nothing is served there): the download says so and the service stops
+        download.putExtra("downUrl", server.baseUrl() + "shots/missing.apk");
+        UpdateApkService service = Robolectric.buildService(UpdateApkService.class, download).create().startCommand(0, 1).get();
+        for (int i = 0; i < 5 && shadowOf(service).getStopSelfResultId() != 1; i++) {
+            settle();
+        }
+        assertEquals(1, shadowOf(service).getStopSelfResultId());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.zy.remote_guardian_parents;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.zy.remote_guardian_parents.activity.BindDeviceActivity;
 import com.zy.remote_guardian_parents.activity.DetentionActivity;
+
+import com.zy.websoket.WebSocketManager;
 
 import org.junit.Test;
 
@@ -31,5 +34,9 @@ public class WebSocketTest extends ChildFlowTestBase {
         settle();
         click(late.findViewById(R.id.common_action_bar_back));
         started(DetentionActivity.class);
+
+        // a socket made but not yet opened is not connected
+        WebSocketManager.getInstance().initSocket(server.baseUrl().replaceFirst("^http", "ws") + "ws", null);
+        assertFalse(WebSocketManager.getInstance().isConnect());
     }
 }

@@ -60,8 +60,9 @@ public class FlutterFragment extends Fragment {
     public void onPostResume() {
     }
 
-    /** Forwarded by the host; there is no Dart route here to pop. */
+    /** Forwarded by the host; there is no Dart route here to pop, so the host's own back runs. */
     public void onBackPressed() {
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     public static class CachedEngineFragmentBuilder {

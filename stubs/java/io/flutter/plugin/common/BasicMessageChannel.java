@@ -18,9 +18,9 @@ public final class BasicMessageChannel<T> {
         messenger.send(name, codec.encodeMessage(message));
     }
 
-    /** Receives the messages the Dart side sends on this channel. */
+    /** Receives the messages the Dart side sends on this channel; null stops receiving them. */
     public void setMessageHandler(final MessageHandler<T> handler) {
-        messenger.setMessageHandler(name, (message, reply) ->
+        messenger.setMessageHandler(name, handler == null ? null : (message, reply) ->
                 handler.onMessage(codec.decodeMessage(message), answer -> reply.reply(codec.encodeMessage(answer))));
     }
 

@@ -108,11 +108,12 @@ public class AppRestrictionsActivity extends BaseMVPActivity<MultiplePresenter> 
     @Override
     public void deleteAppLimit() {
         hideProgressDialog();
-        // A stored entry is removed from the list directly; without one, the whole list is fetched
-        // again.
+        // A stored entry is removed from the list directly, and the rest is shown again as a
+        // fresh result, so an empty list gets its placeholder; without one, the whole list is
+        // fetched again.
         if (appLimitBean != null) {
             datas.remove(appLimitBean);
-            appLimitAdapter.notifyDataSetChanged();
+            getAppLimitList(new ArrayList<>(datas));
         } else {
             appLimitPresenter.getAppLimitList(childId);
         }

@@ -278,7 +278,6 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
                 // A home refresh is posted here before the bind status is known. finish() posts it
                 // again.
                 EventBus.getDefault().post(new HomeEvent(1));
-                UMEvent.setEvent(this, UMEvent.App_ChildBind_Success);
                 // Type 1 means a failed check shows a dialog and keeps the user on step 2, instead
                 // of finishing.
                 childManagerPresenter.checkChildBind(code.toLowerCase(), 1);
@@ -409,6 +408,9 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
     public void checkChildBind(BindStatusBean bean, int type) {
         // getResult() must not be null here.
         if (bean.getResult().equals("success")) {
+            if (type == 1) {
+                UMEvent.setEvent(this, UMEvent.App_ChildBind_Success);
+            }
             isBindSuccess = true;
             finish();
         } else {
@@ -429,7 +431,7 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
 
     /**
      * The picker is built once and reused. It shows only year, month and day, with dates from
-     * 1990-01-01 to 2022-12-31, and it opens on today.
+     * 1990-01-01 to today, and it opens on today.
      */
     private void showTimeBothDay() {
         if (timePickerView == null) {
@@ -437,7 +439,6 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.set(1990, Calendar.JANUARY, 1);
             Calendar endCalendar = Calendar.getInstance();
-            endCalendar.set(2022, Calendar.DECEMBER, 31);
             timePickerView = new TimePickerBuilder(this,
                     (date, v) -> {                //选中事件回调
                         bothDay = getTimes(date);

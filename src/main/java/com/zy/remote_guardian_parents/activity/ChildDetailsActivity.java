@@ -307,7 +307,9 @@ public class ChildDetailsActivity extends BaseMVPActivity<MultiplePresenter> imp
             }
             hideProgressDialog();
             EventBus.getDefault().post(new HomeEvent(1));
-            deviceInfoBean.setControlStatus("1");
+            if (deviceInfoBean != null) {
+                deviceInfoBean.setControlStatus("1");
+            }
             finish();
         }
     }
@@ -326,7 +328,9 @@ public class ChildDetailsActivity extends BaseMVPActivity<MultiplePresenter> imp
         disposable = Flowable.intervalRange(0, 15, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
             hideProgressDialog();
             EventBus.getDefault().post(new HomeEvent(1));
-            deviceInfoBean.setControlStatus("1");
+            if (deviceInfoBean != null) {
+                deviceInfoBean.setControlStatus("1");
+            }
             finish();
         }).subscribe();
     }

@@ -74,16 +74,20 @@ public class ImgDisplayActivity extends BaseActivity {
 
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
-                datas.add(files[i].getAbsolutePath());
-
                 // the file name carries a 13-digit millisecond timestamp after the first "_"
                 String absolutePath = files[i].getName();
                 // Example: name "a_1600000000000.jpg" has "_" at 1, so characters 2 to 14 are
                 // parsed as epoch milliseconds; without "_", indexOf gives -1 and the first 13
-                // characters are read.
+                // characters are read. A file whose name holds no such timestamp is not shown.
                 int indexOf = absolutePath.indexOf("_") + 1;
-                String substring = absolutePath.substring(indexOf, indexOf + 13);
-                String date = format.format(Long.parseLong(substring));
+                String date;
+                try {
+                    String substring = absolutePath.substring(indexOf, indexOf + 13);
+                    date = format.format(Long.parseLong(substring));
+                } catch (RuntimeException e) {
+                    continue;
+                }
+                datas.add(files[i].getAbsolutePath());
                 times.add(date);
             }
         }

@@ -167,12 +167,12 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
     }
 
     /**
-     * These flags mark which group has already received its header. loadFile resets them at its
-     * end so each rebuild starts fresh.
+     * These flags mark which group has already received its header, and otherDay the earlier day
+     * that got the last one. loadFile resets them at its end so each rebuild starts fresh.
      */
     private boolean isToday = false;
     private boolean isYestDay = false;
-    private boolean isOther = false;
+    private String otherDay;
 
     private void loadFile() {
         datas.clear();
@@ -214,9 +214,8 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
                             value.setTitle("");
                         }
                     } else {
-                        // All days before yesterday share one flag, so only the first such item
-                        // gets a date header.
-                        if (!isOther) {
+                        // Each day before yesterday gets its own date header on its newest item.
+                        if (!s.equals(otherDay)) {
                             int i = Integer.parseInt(s.substring(4, 6));
                             // Two-digit months keep both digits, and others drop the leading zero.
                             // A date ending "1105" gives "05 … 11月", and one ending "0305" gives
@@ -228,7 +227,7 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
                                 value.setTitle(s.substring(6, 8) + " <font><small>" +
                                         s.substring(5, 6) + "月</small></font>");
                             }
-                            isOther = true;
+                            otherDay = s;
                         } else {
                             value.setTitle("");
                         }
@@ -246,7 +245,7 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
         }
         isToday = false;
         isYestDay = false;
-        isOther = false;
+        otherDay = null;
         adapter.notifyDataSetChanged();
     }
 

@@ -177,6 +177,10 @@ public class StartActivity extends BaseActivity {
         if (flutterFragment != null) {
             flutterFragment.onDestroy();
         }
+        // The channel lives on APP's engine: its handler must not keep this screen after it.
+        if (basicMessageChannel != null) {
+            basicMessageChannel.setMessageHandler(null);
+        }
     }
 
     @Override
@@ -197,9 +201,11 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The guide handles back first; at its first page Flutter hands it back to this screen.
         if (flutterFragment != null) {
             flutterFragment.onBackPressed();
+        } else {
+            super.onBackPressed();
         }
     }
 }

@@ -108,4 +108,13 @@ public class UserSurveyActivity extends BaseActivity {
         };
         customDialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The page is stopped with the screen; the WebView is made on the app's context, so it is
+        // taken out of the layout and destroyed here.
+        flContent.removeView(webView);
+        webView.destroy();
+        super.onDestroy();
+    }
 }

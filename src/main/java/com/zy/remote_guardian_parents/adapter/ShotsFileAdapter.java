@@ -140,13 +140,16 @@ public class ShotsFileAdapter extends RViewAdapter<ShotsFileBean> {
                     onDeleteListener.onShare(shotFileBean.getFilePath());
             });
 
-            // Start and end times are only set when present, so a recycled view can keep the
-            // previous entry's text for a missing one. Non-empty values need at least 16
-            // characters.
+            // A missing start or end time is shown empty, so a recycled view keeps no earlier
+            // entry's text. Non-empty values need at least 16 characters.
             if (!TextUtils.isEmpty(shotFileBean.getStartTime()))
                 tvStartTime.setText(shotFileBean.getStartTime().substring(11,16));
+            else
+                tvStartTime.setText("");
             if (!TextUtils.isEmpty(shotFileBean.getEndTime()))
                tvEndTime.setText(shotFileBean.getEndTime().substring(11,16));
+            else
+               tvEndTime.setText("");
 
             // Only way == 1 counts as a normal end, shown in blue; every other value is shown as
             // an abnormal end in red.

@@ -92,9 +92,9 @@ public class AddDsLockDialog extends CustomDialog implements TimeSelectPickerDia
             return;
         }
         for (int i = 0; i < lockTimeBeans.size(); i++) {
-            // A minute value of 0 counts as not yet picked. Checking stops at the first bad row,
-            // and nothing is sent.
-            if (lockTimeBeans.get(i).startMine <= 0 || lockTimeBeans.get(i).endMine <= 0) {
+            // A time with no text is not yet picked; 00:00 is a picked start. Checking stops at
+            // the first bad row, and nothing is sent.
+            if (TextUtils.isEmpty(lockTimeBeans.get(i).startTime) || TextUtils.isEmpty(lockTimeBeans.get(i).endTime)) {
                 ToastUtils.showToast("请补全锁屏时间");
                 return;
             }

@@ -75,9 +75,9 @@ public class AppRestrictionsDialog extends CustomDialog implements TimeSelectPic
 
         ivEdit.setOnClickListener(view -> {
             if (isEdit) {
-                // In edit mode the selector is seeded with the package names saved in
-                // appLimitBean, together with the current clName.
-                appRestrictionsSelectDialog.setEditData(isEdit, appLimitBean.getAppPackageName(), clName);
+                // In edit mode the selector is seeded with the current package names (first the
+                // saved ones, then the last confirmed selection), together with the current clName.
+                appRestrictionsSelectDialog.setEditData(isEdit, packageNames, clName);
             } else {
                 appRestrictionsSelectDialog.setEditData(isEdit, "", clName);
             }

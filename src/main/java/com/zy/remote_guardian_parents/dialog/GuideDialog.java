@@ -272,6 +272,24 @@ public class GuideDialog extends CustomDialog {
 
     private ValueAnimator mAnimator;
 
+    /** The hand moves again when the guide is shown again. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mAnimator != null && !mAnimator.isRunning()) {
+            mAnimator.start();
+        }
+    }
+
+    /** Back or a touch outside closes the guide too; the endless hand animation stops with it. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+    }
+
     private void step3() {
         iv_02_02.setVisibility(View.GONE);
         tv_02_03.setVisibility(View.GONE);

@@ -86,9 +86,9 @@ public class LockTimeSelectDialog extends CustomDialog implements TimeSelectPick
         endTime = getTime(calendar.getTime());
         String[] s = startTime.split(":");
         String[] e = endTime.split(":");
-        // An end hour below the start hour means the period crossed midnight, so 24 hours are
+        // An end time below the start time means the period crossed midnight, so 24 hours are
         // added to the end. Example: start 23:30 and end 00:15 give "1410" and "1455".
-        if (Integer.parseInt(e[0]) < Integer.parseInt(s[0])){
+        if (Integer.parseInt(e[0]) * 60 + Integer.parseInt(e[1]) < Integer.parseInt(s[0]) * 60 + Integer.parseInt(s[1])){
             startTime = ""+(Integer.parseInt(s[0]) * 60 + Integer.parseInt(s[1]));
             endTime = ""+((Integer.parseInt(e[0])+24) * 60 + Integer.parseInt(e[1]));
         }else {

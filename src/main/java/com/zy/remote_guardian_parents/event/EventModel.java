@@ -25,7 +25,7 @@ public class EventModel extends BaseModel {
 
     private String visitorId;
 
-    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");
+    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
     private static EventModel INSTANCE;
 

@@ -497,8 +497,8 @@ public class HomeFragment extends BaseMVPFragment<MultiplePresenter> implements 
      */
     private void bindData() {
         // Keeps the current selection across refreshes by matching childId against the new list
-        // and swapping in the fresh copy. If that childId is gone, the loop finds nothing and
-        // deviceInfoBean keeps the previous object.
+        // and swapping in the fresh copy. If that childId is gone, the loop finds nothing and the
+        // first device is chosen below.
         if (deviceInfoBean != null) {//保持原来选中不变
             for (int i = 0; i < datas.size(); i++) {
                 if (deviceInfoBean.getChildId().equals(datas.get(i).getChildId())) {
@@ -508,9 +508,11 @@ public class HomeFragment extends BaseMVPFragment<MultiplePresenter> implements 
                     break;
                 }
             }
-        } else {
-            // With no prior selection the first device is chosen. datas must be non-empty here;
-            // getDeviceInfo(List) only calls bindData when the list has entries.
+        }
+        if (!datas.contains(deviceInfoBean)) {
+            // With no prior selection, or one no longer in the list, the first device is chosen.
+            // datas must be non-empty here; getDeviceInfo(List) only calls bindData when the list
+            // has entries.
             deviceInfoBean = datas.get(0);
             APP.deviceInfoBean = datas.get(0);
             EventBus.getDefault().post(new EventFlutterMessage(deviceInfoBean));
@@ -619,6 +621,7 @@ public class HomeFragment extends BaseMVPFragment<MultiplePresenter> implements 
         // other WebSocketEvents.
         startTime();
         this.taskId = taskId;
+        this.czType = 0;
     }
 
     @Override
@@ -667,9 +670,10 @@ public class HomeFragment extends BaseMVPFragment<MultiplePresenter> implements 
         hideProgressDialog();
         ToastUtils.showToast(msg);
         requestLayout.finishRefresh();
-        if (czType == 3) {
+        // czType is the control request still waiting for its answer: 1 locks, 2 unlocks.
+        if (czType == 1) {
             UMEvent.setEvent(mContext.getApplicationContext(), UMEvent.App_Lock_Fail);
-        } else if (czType == 4) {
+        } else if (czType == 2) {
             UMEvent.setEvent(mContext.getApplicationContext(), UMEvent.App_Unlock_Fail);
         }
 
@@ -749,6 +753,7 @@ public class HomeFragment extends BaseMVPFragment<MultiplePresenter> implements 
         }
         map.put("childId", deviceInfoBean.getChildId());
         map.put("type", czType);
+        this.czType = czType;
         deviceInfoPresenter.childControl(map, czType);
     }
 

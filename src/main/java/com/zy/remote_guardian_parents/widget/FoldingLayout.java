@@ -68,7 +68,9 @@ public class FoldingLayout extends LinearLayout {
      */
     public void setFilePath (String filePath) {
         removeAllViews ();
-        bitmaps.clear ();
+        // A fresh list, so a decoding thread of an earlier call keeps filling its own one.
+        bitmaps = new ArrayList<> ();
+        currentScale = DEFAULT_SCALE;
         if (TextUtils.isEmpty (filePath)) {
             isFileImg = false;
             Bitmap bitmap = BitmapFactory.decodeResource (getResources () , R.mipmap.defalut_shots_sreen);
@@ -76,28 +78,34 @@ public class FoldingLayout extends LinearLayout {
             addImageView ();
             return;
         }
-        currentScale = DEFAULT_SCALE;
         this.filePath = filePath;
         File file = new File (filePath);
         if (!TextUtils.isEmpty (filePath) && file.exists ()) {
             // Files are decoded on a worker thread, and only the first ten entries in listFiles
-            // order are read.
+            // order are read; a file that does not decode as an image is skipped.
             File[] files = file.listFiles ();
+            List<Bitmap> decoded = bitmaps;
             new Thread (() -> {
                 for (int j = 0; j < files.length && j < 10; j++) {
                     Bitmap bitmap = BitmapFactory.decodeFile (files[j].getAbsolutePath ());
-                    bitmaps.add (bitmap);
+                    if (bitmap != null) {
+                        decoded.add (bitmap);
+                    }
                 }
-                // If nothing was read, the placeholder is used so the row is never empty.
-                if (bitmaps.size () == 0) {
-                    isFileImg = false;
-                    Bitmap bitmap = BitmapFactory.decodeResource (getResources () , R.mipmap.defalut_shots_sreen);
-                    bitmaps.add (bitmap);
-                } else {
-                    isFileImg = true;
-                }
-                // Views are added through APP's handler, not on the decoding thread.
+                // Views are added through APP's handler, not on the decoding thread, and only if
+                // no later call has replaced the list since.
                 APP.getHandler ().post (() -> {
+                    if (decoded != bitmaps) {
+                        return;
+                    }
+                    // If nothing was read, the placeholder is used so the row is never empty.
+                    if (bitmaps.size () == 0) {
+                        isFileImg = false;
+                        Bitmap bitmap = BitmapFactory.decodeResource (getResources () , R.mipmap.defalut_shots_sreen);
+                        bitmaps.add (bitmap);
+                    } else {
+                        isFileImg = true;
+                    }
                     addImageView ();
                 });
             }).start ();

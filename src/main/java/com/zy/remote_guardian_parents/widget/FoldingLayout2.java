@@ -56,21 +56,28 @@ public class FoldingLayout2 extends RelativeLayout {
      */
     public void setFilePath (String filePath) {
         removeAllViews ();
-        bitmaps.clear ();
+        // A fresh list, so a decoding thread of an earlier call keeps filling its own one.
+        bitmaps = new ArrayList<> ();
         currentScale = DEFAULT_SCALE;
         this.filePath = filePath;
         File file = new File (filePath);
         if (file.exists ()) {
             File[] files = file.listFiles ();
             // Decoding runs off the caller's thread, and at most the first ten listed files are
-            // read.
+            // read; a file that does not decode as an image is skipped.
+            List<Bitmap> decoded = bitmaps;
             new Thread (() -> {
                 for (int j = 0; j < files.length && j < 10; j++) {
                     Bitmap bitmap = BitmapFactory.decodeFile (files[j].getAbsolutePath ());
-                    bitmaps.add (bitmap);
+                    if (bitmap != null) {
+                        decoded.add (bitmap);
+                    }
                 }
+                // Only the newest call's cards are added.
                 APP.getHandler ().post (() -> {
-                    addImageView ();
+                    if (decoded == bitmaps) {
+                        addImageView ();
+                    }
                 });
             }).start ();
 
