@@ -1,5 +1,7 @@
 package com.zy.remote_guardian_parents;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.ServerStandIn;
 
@@ -66,6 +69,14 @@ public abstract class AppTestBase {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the looper until cond holds, for a few seconds at most: an answer or the phone's report comes a moment later. */
+    protected static void until(BooleanSupplier cond) {
+        for (int i = 0; i < 5 && !cond.getAsBoolean(); i++) {
+            settle();
+        }
+        assertTrue(cond.getAsBoolean());
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
@@ -70,14 +69,6 @@ public abstract class ChildFlowTestBase extends AppTestBase {
         assertTrue(view.isShown());
         view.performClick();
         settle();
-    }
-
-    /** Runs the looper until cond holds, for a few seconds at most: the phone reports a moment after answering. */
-    protected static void until(BooleanSupplier cond) {
-        for (int i = 0; i < 5 && !cond.getAsBoolean(); i++) {
-            settle();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     /** Taps the nearest clickable holder of the text. */

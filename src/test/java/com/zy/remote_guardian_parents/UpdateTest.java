@@ -41,10 +41,7 @@ public class UpdateTest extends AppTestBase {
         // a file that cannot be fetched (nothing is served there): the download says so and the service stops
         download.putExtra("downUrl", server.baseUrl() + "shots/missing.apk");
         UpdateApkService service = Robolectric.buildService(UpdateApkService.class, download).create().startCommand(0, 1).get();
-        for (int i = 0; i < 5 && shadowOf(service).getStopSelfResultId() != 1; i++) {
-            settle();
-        }
-        assertEquals(1, shadowOf(service).getStopSelfResultId());
+        until(() -> shadowOf(service).getStopSelfResultId() == 1);
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
