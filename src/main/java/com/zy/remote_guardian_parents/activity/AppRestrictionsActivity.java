@@ -130,9 +130,9 @@ public class AppRestrictionsActivity extends BaseMVPActivity<MultiplePresenter> 
         }
         if (datas.size() == 0) {
             // placeholder item that shows the "add limit" view
-            AppLimitBean appLimitBean = new AppLimitBean();
-            appLimitBean.setViewType(1);
-            datas.add(appLimitBean);
+            AppLimitBean emptyBean = new AppLimitBean();
+            emptyBean.setViewType(1);
+            datas.add(emptyBean);
         }
         appLimitAdapter.notifyDataSetChanged();
 

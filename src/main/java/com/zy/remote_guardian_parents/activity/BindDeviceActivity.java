@@ -196,7 +196,7 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
     private void initStepView() {
         // These three labels match stepsNumber(3) and the step indices 0 to 2 used across this
         // screen.
-        List<String> sy = new ArrayList<String>() {
+        List<String> stepLabels = new ArrayList<String>() {
             {
                 add("输入信息");
                 add("安装孩子端");
@@ -204,7 +204,7 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
             }
         };
         stepView.getState()
-                .steps(sy)
+                .steps(stepLabels)
                 .stepLineWidth(DensityUtils.dip2px(2))
                 .selectedCircleColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .selectedStepNumberColor(ContextCompat.getColor(this, R.color.color_ffffff))
@@ -277,7 +277,7 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
             case R.id.tvComplete://绑定完成
                 // A home refresh is posted here before the bind status is known. finish() posts it
                 // again.
-                EventBus.getDefault().post(new HomeEvent(1));
+                EventBus.getDefault().post(new HomeEvent(HomeEvent.LOGIN));
                 // Type 1 means a failed check shows a dialog and keeps the user on step 2, instead
                 // of finishing.
                 childManagerPresenter.checkChildBind(code.toLowerCase(), 1);
@@ -297,9 +297,9 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
      */
     private void translationAnim(View oldView, View newView, int type) {
         if (type == 1) {
-            Animation schoolAnimationOut = AnimationUtils.makeOutAnimation(this, false);
-            schoolAnimationOut.setDuration(100);
-            schoolAnimationOut.setAnimationListener(new Animation.AnimationListener() {
+            Animation outAnimation = AnimationUtils.makeOutAnimation(this, false);
+            outAnimation.setDuration(100);
+            outAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -315,15 +315,15 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
 
                 }
             });
-            Animation schoolAnimationIn = AnimationUtils.makeInAnimation(this, false);
-            schoolAnimationIn.setDuration(500);
-            oldView.startAnimation(schoolAnimationOut);
+            Animation inAnimation = AnimationUtils.makeInAnimation(this, false);
+            inAnimation.setDuration(500);
+            oldView.startAnimation(outAnimation);
             newView.setVisibility(View.VISIBLE);
-            newView.startAnimation(schoolAnimationIn);
+            newView.startAnimation(inAnimation);
         } else {
-            Animation schoolAnimationOut = AnimationUtils.makeOutAnimation(this, true);
-            schoolAnimationOut.setDuration(100);
-            schoolAnimationOut.setAnimationListener(new Animation.AnimationListener() {
+            Animation outAnimation = AnimationUtils.makeOutAnimation(this, true);
+            outAnimation.setDuration(100);
+            outAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -339,17 +339,17 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
 
                 }
             });
-            Animation schoolAnimationIn = AnimationUtils.makeInAnimation(this, true);
-            schoolAnimationIn.setDuration(500);
-            oldView.startAnimation(schoolAnimationOut);
+            Animation inAnimation = AnimationUtils.makeInAnimation(this, true);
+            inAnimation.setDuration(500);
+            oldView.startAnimation(outAnimation);
             newView.setVisibility(View.VISIBLE);
-            newView.startAnimation(schoolAnimationIn);
+            newView.startAnimation(inAnimation);
         }
     }
 
     @Override
     public void finish() {
-        EventBus.getDefault().post(new HomeEvent(1));// 页面finish的时候，刷新首页页面的数据
+        EventBus.getDefault().post(new HomeEvent(HomeEvent.LOGIN));// 页面finish的时候，刷新首页页面的数据
         // isBindSuccess is set by a successful status check or by WebSocket event 1000.
         if (!isBindSuccess) {//绑定没有完成的情况下，保存一下绑定信息
             bindInfoBean.setStep(step);
@@ -474,9 +474,8 @@ public class BindDeviceActivity extends BaseMVPActivity<MultiplePresenter> imple
      * for display.
      */
     private String getTimes(Date date) {//可根据需要自行截取数据显示
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String res = format1.format(date);
-        return res;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return format.format(date);
     }
 
 

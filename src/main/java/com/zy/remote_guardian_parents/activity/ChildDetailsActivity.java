@@ -213,14 +213,14 @@ public class ChildDetailsActivity extends BaseMVPActivity<MultiplePresenter> imp
     @Override
     public void updateChildInfo(String response) {
         hideProgressDialog();
-        // This activity also receives HomeEvent(1) through refresh(). That posts RefreshEvent and
+        // This activity also receives HomeEvent.LOGIN through refresh(). That posts RefreshEvent and
         // closes this screen.
-        EventBus.getDefault().post(new HomeEvent(1));
+        EventBus.getDefault().post(new HomeEvent(HomeEvent.LOGIN));
         ToastUtils.showToast("更新成功");
     }
 
     @Override
-    public void onFail(int type, String msg) {
+    public void onFail(int code, String msg) {
         hideProgressDialog();
     }
 
@@ -253,7 +253,7 @@ public class ChildDetailsActivity extends BaseMVPActivity<MultiplePresenter> imp
             // Shows only the year, month and day columns, limited to 1990-01-01 through
             // 2022-12-31. bothDay keeps the full "yyyy-MM-dd HH:mm:ss" string; the field shows
             // only its first 10 characters.
-            timePickerView = new TimePickerBuilder(this, (date, view1) -> {
+            timePickerView = new TimePickerBuilder(this, (date, v) -> {
                 String time = getTimes(date);
                 bothDay = time;
                 tvBothDay.setText(time.substring(0,10));
@@ -284,7 +284,7 @@ public class ChildDetailsActivity extends BaseMVPActivity<MultiplePresenter> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(HomeEvent homeEvent) {
         // Only type 1 closes this screen; other types are ignored.
-        if (homeEvent.getType() == 1) {
+        if (homeEvent.getType() == HomeEvent.LOGIN) {
             EventBus.getDefault().post(new RefreshEvent());
             finish();
         }
@@ -306,7 +306,7 @@ public class ChildDetailsActivity extends BaseMVPActivity<MultiplePresenter> imp
                 disposable.dispose();
             }
             hideProgressDialog();
-            EventBus.getDefault().post(new HomeEvent(1));
+            EventBus.getDefault().post(new HomeEvent(HomeEvent.LOGIN));
             if (deviceInfoBean != null) {
                 deviceInfoBean.setControlStatus("1");
             }
@@ -327,7 +327,7 @@ public class ChildDetailsActivity extends BaseMVPActivity<MultiplePresenter> imp
         // matching websocket reply.
         disposable = Flowable.intervalRange(0, 15, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
             hideProgressDialog();
-            EventBus.getDefault().post(new HomeEvent(1));
+            EventBus.getDefault().post(new HomeEvent(HomeEvent.LOGIN));
             if (deviceInfoBean != null) {
                 deviceInfoBean.setControlStatus("1");
             }

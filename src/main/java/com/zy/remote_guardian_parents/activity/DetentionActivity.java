@@ -67,7 +67,7 @@ public class DetentionActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tvBind:
                 if(bindInfoBean!=null){
-                    BindDeviceActivity.start(this,1,bindInfoBean);
+                    BindDeviceActivity.start(this,BindDeviceActivity.WULIAN,bindInfoBean);
                     // Finishes after starting the bind screen, so Back does not return here.
                     finish();
                 }

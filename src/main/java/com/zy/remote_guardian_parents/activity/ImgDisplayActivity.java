@@ -75,15 +75,15 @@ public class ImgDisplayActivity extends BaseActivity {
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
                 // the file name carries a 13-digit millisecond timestamp after the first "_"
-                String absolutePath = files[i].getName();
+                String fileName = files[i].getName();
                 // Example: name "a_1600000000000.jpg" has "_" at 1, so characters 2 to 14 are
                 // parsed as epoch milliseconds; without "_", indexOf gives -1 and the first 13
                 // characters are read. A file whose name holds no such timestamp is not shown.
-                int indexOf = absolutePath.indexOf("_") + 1;
+                int timestampStart = fileName.indexOf("_") + 1;
                 String date;
                 try {
-                    String substring = absolutePath.substring(indexOf, indexOf + 13);
-                    date = format.format(Long.parseLong(substring));
+                    String timestamp = fileName.substring(timestampStart, timestampStart + 13);
+                    date = format.format(Long.parseLong(timestamp));
                 } catch (RuntimeException e) {
                     continue;
                 }
@@ -134,8 +134,8 @@ public class ImgDisplayActivity extends BaseActivity {
         }
     }
 
-    private void setSize(int size) {
-        tvSize.setText(size + "/" + datas.size());
+    private void setSize(int current) {
+        tvSize.setText(current + "/" + datas.size());
     }
 
     private void setTimeText(String s) {

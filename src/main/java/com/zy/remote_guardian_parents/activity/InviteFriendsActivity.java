@@ -190,9 +190,9 @@ public class InviteFriendsActivity extends BaseMVPActivity<MultiplePresenter> im
 
             @Override
             protected void onBindView() {
-                LinearLayout llFriend = (LinearLayout) getView(R.id.llFriend);
-                LinearLayout llFriends = (LinearLayout) getView(R.id.llFriends);
-                TextView tvCancel = (TextView) getView(R.id.tvCancel);
+                LinearLayout llFriend = getView(R.id.llFriend);
+                LinearLayout llFriends = getView(R.id.llFriends);
+                TextView tvCancel = getView(R.id.tvCancel);
                 tvCancel.setOnClickListener(v -> {
                     dismiss();
                 });
@@ -200,24 +200,24 @@ public class InviteFriendsActivity extends BaseMVPActivity<MultiplePresenter> im
                 llFriend.setOnClickListener(v -> {
                     dismiss();
 
-                    sendToShare(0);
+                    sendToShare(SendMessageToWX.Req.WXSceneSession);
                 });
 
                 //分享到朋友圈
                 llFriends.setOnClickListener(v -> {
                     dismiss();
 
-                    sendToShare(1);
+                    sendToShare(SendMessageToWX.Req.WXSceneTimeline);
                 });
             }
         }.show();
     }
 
     /**
-     * way is the WeChat scene. Needs login info and APP.vipInfoBean, both read without a null
+     * scene is the WeChat scene. Needs login info and APP.vipInfoBean, both read without a null
      * check, to build the shared link.
      */
-    private void sendToShare(int way) {
+    private void sendToShare(int scene) {
         LoginBean loginInfo = LoginInfoManager.getInstance().getLoginInfo();
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "https://invite.app.example/?phone=" + loginInfo.getPhone() + "&invitationCode=" + APP.vipInfoBean.getInvitationCode();
@@ -234,7 +234,7 @@ public class InviteFriendsActivity extends BaseMVPActivity<MultiplePresenter> im
         // Tags the request so its response can be matched, e.g. "webpage1700000000000".
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = way;   //发送到聊天界面 0  朋友圈1
+        req.scene = scene;   //发送到聊天界面 0  朋友圈1
         iwxapi.sendReq(req);
     }
 

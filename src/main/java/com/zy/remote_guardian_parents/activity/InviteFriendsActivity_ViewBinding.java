@@ -24,7 +24,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the tvShare view.
    */
-  private View view7f0a02c5;
+  private View tvShareView;
 
   @UiThread
   public InviteFriendsActivity_ViewBinding(InviteFriendsActivity target) {
@@ -44,7 +44,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
     target.tvRegisterNum = Utils.findRequiredViewAsType(source, R.id.tvRegisterNum, "field 'tvRegisterNum'", TextView.class);
     // Throws if tvShare is missing; the string names the bound method in that message.
     view = Utils.findRequiredView(source, R.id.tvShare, "method 'onClick'");
-    view7f0a02c5 = view;
+    tvShareView = view;
     // The debouncing listener suppresses rapid repeat clicks, so a double tap opens at most one
     // share dialog or login screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
     target.tvRegisterNum = null;
 
     // Removing the listener drops the view's reference to the activity.
-    view7f0a02c5.setOnClickListener(null);
-    view7f0a02c5 = null;
+    tvShareView.setOnClickListener(null);
+    tvShareView = null;
   }
 }

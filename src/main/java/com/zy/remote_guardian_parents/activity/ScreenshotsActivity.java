@@ -239,7 +239,7 @@ public class ScreenshotsActivity extends BaseMVPActivity<MultiplePresenter> impl
     public void refresh(HomeEvent homeEvent) {
         // After a login started from here, close like the other child screens; the home screen
         // reloads.
-        if (homeEvent.getType() == 1) {
+        if (homeEvent.getType() == HomeEvent.LOGIN) {
             finish();
         }
     }

@@ -146,8 +146,8 @@ public class ScreenshotsShareDetailsActivity extends BaseActivity {
         }
 
         // The QR code is built at 50dp square, converted to pixels for this screen.
-        Bitmap makeCode = QRCodeUtils.createQRCodeBitmap("https://download.example/dl/childApk", DensityUtils.dip2px(50), DensityUtils.dip2px(50));
-        ivQrCode.setImageBitmap(makeCode);
+        Bitmap qrCode = QRCodeUtils.createQRCodeBitmap("https://download.example/dl/childApk", DensityUtils.dip2px(50), DensityUtils.dip2px(50));
+        ivQrCode.setImageBitmap(qrCode);
     }
 
     @OnClick({R.id.llDown, R.id.llShare})
@@ -206,18 +206,14 @@ public class ScreenshotsShareDetailsActivity extends BaseActivity {
 
     }
 
-    /**
-     * WXSceneSession here is the scene constant passed through to sendToShare, not always the
-     * session scene.
-     */
-    private void hzShareImg(int WXSceneSession) {
+    private void hzShareImg(int scene) {
         int width = reShareContent.getWidth();
         int height = reShareContent.getHeight();
         LogUtils.i("xkff", "width:" + width + "  height:" + height);
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         reShareContent.draw(canvas);
-        sendToShare(WXSceneSession, bmp);
+        sendToShare(scene, bmp);
     }
 
     private void notifyPhoto(String filePath) {

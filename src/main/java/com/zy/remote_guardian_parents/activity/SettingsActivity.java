@@ -56,7 +56,7 @@ public class SettingsActivity extends BaseActivity {
                 tvExit.setOnClickListener(v -> {
                     // Both events are posted before the login is cleared, so subscribers running
                     // on the posting thread still see the old login.
-                    EventBus.getDefault().post(new HomeEvent(2));
+                    EventBus.getDefault().post(new HomeEvent(HomeEvent.LOGOUT));
                     EventBus.getDefault().post(new EventFlutterMessage(null));
                     dismiss();
                     LoginInfoManager.getInstance().clear();
@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity {
                     APP.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().post(new HomeEvent(2));
+                            EventBus.getDefault().post(new HomeEvent(HomeEvent.LOGOUT));
                             EventBus.getDefault().post(new EventFlutterMessage(null));
                             LoginInfoManager.getInstance().clear();
                             hideProgressDialog();

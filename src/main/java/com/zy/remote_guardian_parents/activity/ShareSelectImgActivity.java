@@ -77,8 +77,8 @@ public class ShareSelectImgActivity extends BaseActivity {
                     }
                     // The count is checked before selecting, so at most 4 images are ever
                     // selected. A fifth tap shows the toast and changes nothing.
-                    int p = getCount();
-                    if (p >= 4) {
+                    int selectedCount = getCount();
+                    if (selectedCount >= 4) {
                         ToastUtils.showToast("最多只能分享4张图片哦~");
                         return;
                     }
@@ -103,13 +103,13 @@ public class ShareSelectImgActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvOk:
-                ArrayList<String> img = getImg();
-                if (img.size() > 0) {
+                ArrayList<String> selectedImgs = getImg();
+                if (selectedImgs.size() > 0) {
                     // The share time is taken when tvOk is pressed, in the device's default time
                     // zone, and passed on as text with the paths.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String n = format.format(new Date());
-                    ScreenshotsShareDetailsActivity.start(ShareSelectImgActivity.this, img, n);
+                    String time = format.format(new Date());
+                    ScreenshotsShareDetailsActivity.start(ShareSelectImgActivity.this, selectedImgs, time);
                 } else {
                     ToastUtils.showToast("请选择图片");
                 }
@@ -122,13 +122,13 @@ public class ShareSelectImgActivity extends BaseActivity {
      * with what the grid shows.
      */
     private int getCount() {
-        int p = 0;
+        int count = 0;
         for (int i = 0; i < datas.size(); i++) {
             if (datas.get(i).isSelect()) {
-                p++;
+                count++;
             }
         }
-        return p;
+        return count;
     }
 
     /**

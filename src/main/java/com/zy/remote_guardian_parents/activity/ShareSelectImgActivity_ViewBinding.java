@@ -17,7 +17,7 @@ import com.zy.remote_guardian_parents.R;
 public class ShareSelectImgActivity_ViewBinding implements Unbinder {
     private ShareSelectImgActivity target;
 
-    private View view7f0a02bb;
+    private View tvOkView;
 
     public ShareSelectImgActivity_ViewBinding(ShareSelectImgActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class ShareSelectImgActivity_ViewBinding implements Unbinder {
         View view;
         target.rvImg = Utils.findRequiredViewAsType(source, R.id.rvImg, "field 'rvImg'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tvOk, "method 'onClick'");
-        view7f0a02bb = view;
+        tvOkView = view;
         // The debouncing listener drops clicks that arrive before the first one is handled, so a
         // double tap starts the details screen only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ShareSelectImgActivity_ViewBinding implements Unbinder {
 
         target.rvImg = null;
 
-        view7f0a02bb.setOnClickListener(null);
-        view7f0a02bb = null;
+        tvOkView.setOnClickListener(null);
+        tvOkView = null;
     }
 }

@@ -3,6 +3,7 @@ package com.zy.remote_guardian_parents.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,7 +116,7 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
         requestRunPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionListener() {
             @Override
             public void onGranted() {
-                filter3Data();
+                loadStoredFiles();
             }
 
             @Override
@@ -145,7 +146,7 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
     /**
      * Writes the stored map back to the manager only when it is non-empty, then rebuilds the list.
      */
-    private void filter3Data() {
+    private void loadStoredFiles() {
         shotsFileList = ShotsFileManager.getInstance().getShotsFileList();
         if (shotsFileList != null && shotsFileList.size() > 0) {
             ShotsFileManager.getInstance().setShotsFileBeans(shotsFileList);
@@ -196,8 +197,8 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
                 if (split != null && split.length > 0) {
                     // The first 8 characters of the last path segment are its yyyyMMdd date. A
                     // segment shorter than 8 characters throws.
-                    String s = split[split.length - 1].substring(0, 8);
-                    if (s.equals(toDayTime)) {
+                    String day = split[split.length - 1].substring(0, 8);
+                    if (day.equals(toDayTime)) {
                         // Because of the descending sort, only the newest item of each group gets
                         // the header and the rest get an empty title.
                         if (!isToday) {
@@ -206,7 +207,7 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
                         } else {
                             value.setTitle("");
                         }
-                    } else if (s.equals(yestDayTime)) {
+                    } else if (day.equals(yestDayTime)) {
                         if (!isYestDay) {
                             value.setTitle("昨天");
                             isYestDay = true;
@@ -215,19 +216,19 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
                         }
                     } else {
                         // Each day before yesterday gets its own date header on its newest item.
-                        if (!s.equals(otherDay)) {
-                            int i = Integer.parseInt(s.substring(4, 6));
+                        if (!day.equals(otherDay)) {
+                            int month = Integer.parseInt(day.substring(4, 6));
                             // Two-digit months keep both digits, and others drop the leading zero.
                             // A date ending "1105" gives "05 … 11月", and one ending "0305" gives
                             // "05 … 3月".
-                            if (i > 9) {
-                                value.setTitle(s.substring(6, 8) + " <font><small>" +
-                                        s.substring(4, 6) + "月</small></font>");
+                            if (month > 9) {
+                                value.setTitle(day.substring(6, 8) + " <font><small>" +
+                                        day.substring(4, 6) + "月</small></font>");
                             } else {
-                                value.setTitle(s.substring(6, 8) + " <font><small>" +
-                                        s.substring(5, 6) + "月</small></font>");
+                                value.setTitle(day.substring(6, 8) + " <font><small>" +
+                                        day.substring(5, 6) + "月</small></font>");
                             }
-                            otherDay = s;
+                            otherDay = day;
                         } else {
                             value.setTitle("");
                         }
@@ -250,7 +251,7 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
     }
 
     private void showDeleteDialog(final String filePath) {
-        new CustomDialog(this, 0.8f, 0.0f, 17) {
+        new CustomDialog(this, 0.8f, 0.0f, Gravity.CENTER) {
             @Override
             protected int getLayoutId() {
                 return R.layout.dialog_delete_tip;
@@ -259,11 +260,11 @@ public class ShotsScreenHistoryActivity extends BaseActivity {
             @Override
             protected void onBindView() {
 
-                TextView tvContent = (TextView) getView(R.id.tvContent);
+                TextView tvContent = getView(R.id.tvContent);
                 tvContent.setText("您确认删除吗？");
 
-                TextView tvCancel = (TextView) getView(R.id.tvCancel);
-                TextView tvOk = (TextView) getView(R.id.tvOk);
+                TextView tvCancel = getView(R.id.tvCancel);
+                TextView tvOk = getView(R.id.tvOk);
 
                 tvCancel.setOnClickListener(v -> {
                     dismiss();

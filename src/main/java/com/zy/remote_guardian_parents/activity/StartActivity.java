@@ -61,7 +61,7 @@ public class StartActivity extends BaseActivity {
 
             initMessage();
 
-            reques();
+            requestPhoneState();
         } else {
             startActivity(new Intent(this, MainActivity.class));
             finish();
@@ -76,7 +76,7 @@ public class StartActivity extends BaseActivity {
         basicMessageChannel.setMessageHandler((message, reply) -> {
             if (message instanceof HashMap) {
                 Map map = (HashMap) message;
-                Object trackingMethod = (Object) map.get("trackingMethod");
+                Object trackingMethod = map.get("trackingMethod");
                 if (trackingMethod != null) {
                     LogUtils.i("xkff", "==============message:" + message.toString());
                     UMEvent.setEvent(StartActivity.this, trackingMethod.toString());
@@ -111,11 +111,11 @@ public class StartActivity extends BaseActivity {
         });
     }
 
-    private void reques() {
+    private void requestPhoneState() {
         boolean isNewPermissionModel = false;
         // READ_PHONE_STATE is requested only unless both the target SDK and the device are above
         // API 28. Otherwise the session event is sent straight away.
-        if (getApplicationInfo().targetSdkVersion > 28 && Build.VERSION.SDK_INT > 28) {
+        if (getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             isNewPermissionModel = true;
         }
         if (!isNewPermissionModel) {

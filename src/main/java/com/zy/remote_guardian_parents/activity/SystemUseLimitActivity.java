@@ -171,7 +171,7 @@ public class SystemUseLimitActivity extends BaseMVPActivity<MultiplePresenter> i
         // empty-state row. After a server load, datas is never empty.
         if(datas.size() == 0){
             SystemTimeLimitBean systemTimeLimitBean = new SystemTimeLimitBean();
-            systemTimeLimitBean.setViewType(1);
+            systemTimeLimitBean.setViewType(SystemTimeLimitBean.EMPTY);
             datas.add(systemTimeLimitBean);
         }
         systemTimeLimitAdapter.notifyDataSetChanged();
@@ -472,7 +472,7 @@ public class SystemUseLimitActivity extends BaseMVPActivity<MultiplePresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(HomeEvent homeEvent) {
         // Type 1 tells other screens to refresh and closes this one. All other types are ignored.
-        if(homeEvent.getType() == 1) {
+        if(homeEvent.getType() == HomeEvent.LOGIN) {
             EventBus.getDefault().post(new RefreshEvent());
             finish();
         }

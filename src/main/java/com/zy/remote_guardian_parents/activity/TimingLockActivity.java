@@ -110,8 +110,7 @@ public class TimingLockActivity extends BaseMVPActivity<MultiplePresenter> imple
         // Mock data gets no empty-state row, so an empty mock list shows nothing.
         MockDataBean mockDataBean = MockDataManager.getInstance().getMockDataBean();
         if (mockDataBean!=null && mockDataBean.getTimingLock()!=null) {
-            List<TimingLockBean> timingLock = mockDataBean.getTimingLock();
-            datas.addAll(timingLock);
+            datas.addAll(mockDataBean.getTimingLock());
             timingLockAdapter.notifyDataSetChanged();
         }
     }
@@ -397,7 +396,7 @@ public class TimingLockActivity extends BaseMVPActivity<MultiplePresenter> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(HomeEvent homeEvent) {
         // Only type 1 closes this screen, and it posts a RefreshEvent first.
-        if (homeEvent.getType() == 1) {
+        if (homeEvent.getType() == HomeEvent.LOGIN) {
             EventBus.getDefault().post(new RefreshEvent());
             finish();
         }

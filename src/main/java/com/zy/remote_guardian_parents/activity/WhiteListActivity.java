@@ -139,7 +139,7 @@ public class WhiteListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(HomeEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == HomeEvent.LOGIN) {
             // RefreshEvent is posted before finishing so other subscribers can reload.
             EventBus.getDefault().post(new RefreshEvent());
             finish();
