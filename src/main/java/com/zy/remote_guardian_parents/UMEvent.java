@@ -134,22 +134,22 @@ public class UMEvent {
     /**
      * Logs a plain event under the same ID to Umeng and then Flurry.
      */
-    public static void setEvent(Context context,String ids){
-        MobclickAgent.onEvent(context,ids);
-        FlurryAgent.logEvent(ids);
+    public static void setEvent(Context context,String eventId){
+        MobclickAgent.onEvent(context,eventId);
+        FlurryAgent.logEvent(eventId);
     }
     /**
      * Umeng receives the map as given, with its original value types, while Flurry receives a
      * string-valued copy built from the JSON below.
      */
-    public static void setEvent(Context context, String ids, Map<String,Object> map){
+    public static void setEvent(Context context, String eventId, Map<String,Object> map){
         // Scalar values come back as strings, e.g. {"count": 3} becomes {"count": "3"} for Flurry.
         // A nested map or list as a value cannot be read as a string, so Gson throws.
         String json=new Gson().toJson(map);
         // Umeng is called before the Flurry conversion, so it has already logged the event when
         // that conversion throws.
-        MobclickAgent.onEventObject(context,ids,map);
+        MobclickAgent.onEventObject(context,eventId,map);
         //Flurry only accepts string values, so convert the map through JSON
-        FlurryAgent.logEvent(ids,  new Gson().fromJson(json, new TypeToken<Map<String, String>>() {}.getType()));
+        FlurryAgent.logEvent(eventId,  new Gson().fromJson(json, new TypeToken<Map<String, String>>() {}.getType()));
     }
 }

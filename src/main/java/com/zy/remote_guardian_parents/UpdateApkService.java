@@ -43,7 +43,7 @@ public class UpdateApkService extends Service {
         mBuilder = new Notification.Builder(this);
         // Notification channels exist only from API 26, so earlier versions build the notification
         // without one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             /*  Create or update. */
             NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL, appName, NotificationManager.IMPORTANCE_LOW);
             channel.enableLights(true);

@@ -54,20 +54,20 @@ public class SocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onMessage(String s) {
-        System.out.print("==========================>message："+s);
+    public void onMessage(String message) {
+        System.out.print("==========================>message："+message);
         if(listener!=null){
-            listener.onMessage(s);
+            listener.onMessage(message);
         }
     }
 
     @Override
-    public void onClose(int i, String s, boolean b) {
-        System.out.print("==========================>close："+s+"      code:"+i);
+    public void onClose(int code, String reason, boolean remote) {
+        System.out.print("==========================>close："+reason+"      code:"+code);
         // The flag is cleared on both close and error, so isConnect() is false after either one.
         isConnect = false;
         if(listener!=null){
-            listener.onClose(i,s,b);
+            listener.onClose(code,reason,remote);
         }
     }
 

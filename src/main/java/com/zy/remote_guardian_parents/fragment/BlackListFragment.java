@@ -65,7 +65,7 @@ public class BlackListFragment extends BaseMVPFragment<MultiplePresenter> implem
      * Set true only when an add request is sent. It makes the add's success or failure report
      * App_app_limit_setting exactly once.
      */
-    private boolean isBlackList=false;
+    private boolean isAddLimit=false;
 
     /**
      * childId may be null or empty; the fragment then shows mock data instead of loading from the
@@ -193,8 +193,8 @@ public class BlackListFragment extends BaseMVPFragment<MultiplePresenter> implem
         appLimitPresenter.getAppLimitList(childId);
         // Only an add started from onLimitSubmitClick reports here. The flag is cleared so later
         // callbacks don't report it again.
-        if (isBlackList){
-            isBlackList=false;
+        if (isAddLimit){
+            isAddLimit=false;
             Map<String, Object> umengMap = new HashMap<>();
             umengMap.put("isSuccess",true);
             UMEvent.setEvent(mContext,UMEvent.App_app_limit_setting,umengMap);
@@ -243,8 +243,8 @@ public class BlackListFragment extends BaseMVPFragment<MultiplePresenter> implem
         ToastUtils.showToast(msg);
         // onFail serves every request; the flag limits the failure event to add requests and is
         // cleared after it is sent.
-        if (isBlackList){
-            isBlackList=false;
+        if (isAddLimit){
+            isAddLimit=false;
             Map<String, Object> umengMap = new HashMap<>();
             umengMap.put("errorMsg",msg);
             UMEvent.setEvent(mContext,UMEvent.App_app_limit_setting,umengMap);
@@ -261,7 +261,7 @@ public class BlackListFragment extends BaseMVPFragment<MultiplePresenter> implem
                             showProgressDialog();
                             // Set before the request so addAppUseLimit or onFail knows this add
                             // should be reported.
-                            isBlackList=true;
+                            isAddLimit=true;
                             Map<String, Object> map = new HashMap<>();
                             map.put("childId", childId);
                             map.put("appPackageName", packageName);
@@ -294,7 +294,7 @@ public class BlackListFragment extends BaseMVPFragment<MultiplePresenter> implem
                 } else {
                     if (!TextUtils.isEmpty(childId)) {
                         showProgressDialog();
-                        isBlackList=true;
+                        isAddLimit=true;
                         Map<String, Object> map = new HashMap<>();
                         map.put("childId", childId);
                         map.put("appPackageName", packageName);

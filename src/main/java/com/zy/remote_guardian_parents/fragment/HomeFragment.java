@@ -304,25 +304,25 @@ public class HomeFragment extends BaseMVPFragment<MultiplePresenter> implements 
     private void addPhoneStatusParams() {
         // Four square tiles share the screen width minus 120dp. If dip2px(120) gives 360 on a
         // 1080px-wide screen, each tile is (1080 - 360) / 4 = 180px wide and high.
-        int dip = (getResources().getDisplayMetrics().widthPixels - DensityUtils.dip2px(120)) / 4;
-        LinearLayout.LayoutParams gkLayoutParams = (LinearLayout.LayoutParams) llLockStatus.getLayoutParams();
-        gkLayoutParams.width = dip;
-        gkLayoutParams.height = dip;
-        llLockStatus.setLayoutParams(gkLayoutParams);
+        int tileSize = (getResources().getDisplayMetrics().widthPixels - DensityUtils.dip2px(120)) / 4;
+        LinearLayout.LayoutParams lockLayoutParams = (LinearLayout.LayoutParams) llLockStatus.getLayoutParams();
+        lockLayoutParams.width = tileSize;
+        lockLayoutParams.height = tileSize;
+        llLockStatus.setLayoutParams(lockLayoutParams);
 
-        LinearLayout.LayoutParams lockLayoutParams = (LinearLayout.LayoutParams) llGkStatus.getLayoutParams();
-        lockLayoutParams.width = dip;
-        lockLayoutParams.height = dip;
-        llGkStatus.setLayoutParams(lockLayoutParams);
+        LinearLayout.LayoutParams gkLayoutParams = (LinearLayout.LayoutParams) llGkStatus.getLayoutParams();
+        gkLayoutParams.width = tileSize;
+        gkLayoutParams.height = tileSize;
+        llGkStatus.setLayoutParams(gkLayoutParams);
 
         LinearLayout.LayoutParams connectedLayoutParams = (LinearLayout.LayoutParams) llLastNetWork.getLayoutParams();
-        connectedLayoutParams.width = dip;
-        connectedLayoutParams.height = dip;
+        connectedLayoutParams.width = tileSize;
+        connectedLayoutParams.height = tileSize;
         llLastNetWork.setLayoutParams(connectedLayoutParams);
 
         LinearLayout.LayoutParams dlLayoutParams = (LinearLayout.LayoutParams) llDl.getLayoutParams();
-        dlLayoutParams.width = dip;
-        dlLayoutParams.height = dip;
+        dlLayoutParams.width = tileSize;
+        dlLayoutParams.height = tileSize;
         llDl.setLayoutParams(dlLayoutParams);
     }
 
@@ -404,7 +404,7 @@ public class HomeFragment extends BaseMVPFragment<MultiplePresenter> implements 
     public void refreshEvent(HomeEvent data) {
         // Type 1 clears the selection so bindData picks the first device of the reloaded list. Any
         // other type resets the screen to the demo device and sample usage.
-        if (data.getType() == 1) {
+        if (data.getType() == HomeEvent.LOGIN) {
             if (deviceInfoBean != null) {
                 deviceInfoBean = null;
             }
@@ -836,7 +836,7 @@ public class HomeFragment extends BaseMVPFragment<MultiplePresenter> implements 
         CustomDialog customDialog = new CustomDialog(mContext, 0.88f, 0f, Gravity.CENTER) {
             @Override
             protected void onBindView() {
-                ImageView ivClose = (ImageView) getView(R.id.ivClose);
+                ImageView ivClose = getView(R.id.ivClose);
                 ivClose.setOnClickListener(v -> {
                     dismiss();
                 });
@@ -851,7 +851,7 @@ public class HomeFragment extends BaseMVPFragment<MultiplePresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getToDo(EventHomeRefresh event) {
+    public void onHomeRefresh(EventHomeRefresh event) {
         // Events without a device are ignored. Otherwise bindData matches the bean's childId
         // against datas and replaces it with the list's copy if one is found.
         if (event == null) return;

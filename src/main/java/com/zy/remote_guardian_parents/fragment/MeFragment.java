@@ -412,7 +412,7 @@ public class MeFragment extends BaseMVPFragment<MultiplePresenter> implements De
             // the mock devices used at startup.
             datas.clear();
             DeviceInfoBean deviceInfoBean = new DeviceInfoBean();
-            deviceInfoBean.setViewType(1);
+            deviceInfoBean.setViewType(DeviceInfoBean.EMPTY);
             datas.add(deviceInfoBean);
             deviceAdapter.notifyDataSetChanged();
         }
@@ -456,7 +456,7 @@ public class MeFragment extends BaseMVPFragment<MultiplePresenter> implements De
 
 
     @Override
-    public void onFail(int what, String msg) {
+    public void onFail(int code, String msg) {
 
     }
 
@@ -467,12 +467,12 @@ public class MeFragment extends BaseMVPFragment<MultiplePresenter> implements De
     }
 
     @Override
-    public void refreshPdmCode(String s) {
+    public void refreshPdmCode(String pdmCode) {
 
     }
 
     /**
-     * Confirming logout sends HomeEvent(2), which matches LOGOUT, and an empty Flutter message,
+     * Confirming logout sends HomeEvent.LOGOUT and an empty Flutter message,
      * and then clears the stored login. On the main thread EventBus calls refreshEvent directly,
      * so the demo state is drawn before clear() runs.
      */
@@ -480,12 +480,12 @@ public class MeFragment extends BaseMVPFragment<MultiplePresenter> implements De
         new CustomDialog(mContext, 0.8f, 0, Gravity.CENTER) {
             @Override
             protected void onBindView() {
-                TextView tvCancel = (TextView) getView(R.id.tvCancel);
-                TextView tvExit = (TextView) getView(R.id.tvExit);
+                TextView tvCancel = getView(R.id.tvCancel);
+                TextView tvExit = getView(R.id.tvExit);
                 tvCancel.setOnClickListener((v) -> dismiss());
 
                 tvExit.setOnClickListener((v) -> {
-                    EventBus.getDefault().post(new HomeEvent(2));
+                    EventBus.getDefault().post(new HomeEvent(HomeEvent.LOGOUT));
                     EventBus.getDefault().post(new EventFlutterMessage(null));
                     dismiss();
                     //清空登录信息

@@ -75,10 +75,10 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
 
     @Override
     protected MultiplePresenter createPresenter() {
-        MultiplePresenter inforPresenter = new MultiplePresenter(this);
+        MultiplePresenter multiplePresenter = new MultiplePresenter(this);
         deviceInfoPresenter = new DeviceInfoPresenter();
-        inforPresenter.addPresenter(deviceInfoPresenter);
-        return inforPresenter;
+        multiplePresenter.addPresenter(deviceInfoPresenter);
+        return multiplePresenter;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getToDo(EventHomeRefresh event) {
+    public void onHomeRefresh(EventHomeRefresh event) {
         if (event != null && event.getDeviceInfoBean() != null) {
             deviceInfoBean = event.getDeviceInfoBean();
             bindData();
@@ -210,7 +210,7 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
     }
 
     @Override
-    public void onFail(int type, String msg) {
+    public void onFail(int code, String msg) {
 
     }
 
@@ -220,11 +220,11 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
     }
 
     @Override
-    public void getDeviceInfo(List<DeviceInfoBean> msg) {
+    public void getDeviceInfo(List<DeviceInfoBean> data) {
         hideProgressDialog();
         datas.clear();
-        if (msg != null && msg.size() > 0) {
-            datas.addAll(msg);
+        if (data != null && data.size() > 0) {
+            datas.addAll(data);
             deviceInfoBean = datas.get(0);
             bindData();
         } else {
@@ -261,7 +261,7 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
     }
 
     @Override
-    public void queryTaskId(List<ControlTaskBean> msg) {
+    public void queryTaskId(List<ControlTaskBean> data) {
 
     }
 
@@ -271,7 +271,7 @@ public class RecordFragment extends BaseMVPFragment<MultiplePresenter> implement
     }
 
     @Override
-    public void getAppUseRecord(List<AppUseBean> msg) {
+    public void getAppUseRecord(List<AppUseBean> data) {
 
     }
 

@@ -306,7 +306,7 @@ public class ScreenshotsFragment extends BaseFragment {
         currentShotsFileBean.setStartTime(startTime);
         // One-element arrays act as mutable holders, because the anonymous observer can only
         // capture effectively final locals.
-        final int[] i = {0};
+        final int[] elapsedSeconds = {0};
         String hour[] = new String[1];
         String minute[] = new String[1];
         String seconde[] = new String[1];
@@ -325,12 +325,12 @@ public class ScreenshotsFragment extends BaseFragment {
                     public void onNext(Long time) {
                         // The counter is raised before formatting, so the first tick shows
                         // 00:00:01.
-                        i[0]++;
+                        elapsedSeconds[0]++;
                         // For example, 3725 seconds gives h=1, m=2, s=5, shown as "01:02:05".
                         // Hours past 99 show more than two digits.
-                        int h = i[0] / 3600;
-                        int m = (i[0] % 3600) / 60;
-                        int s = (i[0] % 3600) % 60;
+                        int h = elapsedSeconds[0] / 3600;
+                        int m = (elapsedSeconds[0] % 3600) / 60;
+                        int s = (elapsedSeconds[0] % 3600) % 60;
                         if (h < 10) {
                             hour[0] = "0" + h;
                         } else {
@@ -371,12 +371,12 @@ public class ScreenshotsFragment extends BaseFragment {
 
             @Override
             protected void onBindView() {
-                TextView tvStartTime = (TextView) getView(R.id.tvStartTime);
-                TextView tvEndTime = (TextView) getView(R.id.tvEndTime);
-                TextView tvShotsCount = (TextView) getView(R.id.tvShotsCount);
-                TextView tvEndWay = (TextView) getView(R.id.tvEndWay);
-                TextView tvPlay = (TextView) getView(R.id.tvPlay);
-                TextView tvCancel = (TextView) getView(R.id.tvCancel);
+                TextView tvStartTime = getView(R.id.tvStartTime);
+                TextView tvEndTime = getView(R.id.tvEndTime);
+                TextView tvShotsCount = getView(R.id.tvShotsCount);
+                TextView tvEndWay = getView(R.id.tvEndWay);
+                TextView tvPlay = getView(R.id.tvPlay);
+                TextView tvCancel = getView(R.id.tvCancel);
 
                 String shotsStartTime = DataManager.getInstance().getShotsStartTime();
                 String shotsEndTime = DataManager.getInstance().getShotsEndTime();
@@ -498,7 +498,7 @@ public class ScreenshotsFragment extends BaseFragment {
 
             @Override
             protected void onBindView() {
-                ImageView ivClose = (ImageView) getView(R.id.ivClose);
+                ImageView ivClose = getView(R.id.ivClose);
                 ivClose.setOnClickListener((view) -> {
                     dismiss();
                 });

@@ -385,15 +385,15 @@ public class WhiteListFragment extends BaseMVPFragment<MultiplePresenter> implem
      */
     public List<AppInfoBean> removeAll(List<AppInfoBean> allDatas, List<AppInfoBean> datas) {
         // A copy is made so the caller's list is not modified by it.remove().
-        List<AppInfoBean> hs = new LinkedList<>(allDatas);
-        HashSet<AppInfoBean> ts = new HashSet<>(datas);
-        Iterator<AppInfoBean> it = hs.iterator();
+        List<AppInfoBean> remaining = new LinkedList<>(allDatas);
+        HashSet<AppInfoBean> excluded = new HashSet<>(datas);
+        Iterator<AppInfoBean> it = remaining.iterator();
         while (it.hasNext()) {
-            AppInfoBean x = it.next();
-            if (ts.contains(x)) {
+            AppInfoBean bean = it.next();
+            if (excluded.contains(bean)) {
                 it.remove();
             }
         }
-        return hs;
+        return remaining;
     }
 }
