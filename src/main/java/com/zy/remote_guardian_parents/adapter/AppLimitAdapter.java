@@ -104,7 +104,7 @@ public class AppLimitAdapter extends RViewAdapter<AppLimitBean> {
         if (TextUtils.isEmpty(usageTime)) {
             return "";
         }
-        String stringBuilder = "";
+        String closedDays = "";
         // Entry i stands for day i, counted from Monday. Each entry at zero or below appends that
         // day's label and two spaces. For example, "0,30,30,30,30,0,0" gives labels for Monday,
         // Saturday and Sunday.
@@ -114,29 +114,29 @@ public class AppLimitAdapter extends RViewAdapter<AppLimitBean> {
         // NumberFormatException is thrown; " 30" fails because of the space.
         for (int i = 0; i < split.length; i++) {
             if (i == 0 && Long.parseLong(split[i]) <= 0) {
-                stringBuilder += "周一禁止  ";
+                closedDays += "周一禁止  ";
             }
             if (i == 1 && Long.parseLong(split[i]) <= 0) {
-                stringBuilder += "周二禁止  ";
+                closedDays += "周二禁止  ";
             }
             if (i == 2 && Long.parseLong(split[i]) <= 0) {
-                stringBuilder += "周三禁止  ";
+                closedDays += "周三禁止  ";
             }
             if (i == 3 && Long.parseLong(split[i]) <= 0) {
-                stringBuilder += "周四禁止  ";
+                closedDays += "周四禁止  ";
             }
             if (i == 4 && Long.parseLong(split[i]) <= 0) {
-                stringBuilder += "周五禁止  ";
+                closedDays += "周五禁止  ";
             }
             if (i == 5 && Long.parseLong(split[i]) <= 0) {
-                stringBuilder += "周六禁止  ";
+                closedDays += "周六禁止  ";
             }
             if (i == 6 && Long.parseLong(split[i]) <= 0) {
-                stringBuilder += "周日禁止  ";
+                closedDays += "周日禁止  ";
             }
         }
         // When no day is at or below zero, the fixed all-days-open text is shown.
-        return TextUtils.isEmpty(stringBuilder) ? "每日开放" : stringBuilder;
+        return TextUtils.isEmpty(closedDays) ? "每日开放" : closedDays;
     }
 
     public interface OnLimitListener {

@@ -66,7 +66,7 @@ public class AppRestrictionsSelectAdapter extends RViewAdapter<AppInfoBean> {
         }
 
         @Override
-        public void convert(RViewHolder holder, AppInfoBean groupBean, int position) {
+        public void convert(RViewHolder holder, AppInfoBean appInfoBean, int position) {
             TextView tvDes = holder.getView(R.id.tvDes);
             // The placeholder text is fixed; the bean's contents are ignored.
             tvDes.setText("暂无还在设备的应用");

@@ -71,7 +71,7 @@ public class AppsAdapter extends RViewAdapter<AppInfoBean> {
         }
 
         @Override
-        public void convert(RViewHolder holder, AppInfoBean groupBean, int position) {
+        public void convert(RViewHolder holder, AppInfoBean appInfoBean, int position) {
             TextView tvDes = holder.getView(R.id.tvDes);
             tvDes.setText("暂无还在设备的应用");
         }

@@ -27,7 +27,7 @@ public class BindDeviceAdapter extends RViewAdapter<DeviceInfoBean> {
 
         @Override
         public boolean isItemView(DeviceInfoBean deviceInfoBean, int position) {
-            return deviceInfoBean.getViewType() == 2;
+            return deviceInfoBean.getViewType() == DeviceInfoBean.CONTENT;
         }
 
         @Override
@@ -59,7 +59,7 @@ public class BindDeviceAdapter extends RViewAdapter<DeviceInfoBean> {
 
         @Override
         public boolean isItemView(DeviceInfoBean deviceInfoBean, int position) {
-            return deviceInfoBean.getViewType() == 1;
+            return deviceInfoBean.getViewType() == DeviceInfoBean.EMPTY;
         }
 
         /**

@@ -26,7 +26,7 @@ public class HomeMenuAdapter extends RViewAdapter<HomeMenuBean> {
     class MenuViewHolder implements RViewItem<HomeMenuBean> {
 
         @Override
-        public boolean isItemView(HomeMenuBean groupBean, int position) {
+        public boolean isItemView(HomeMenuBean homeMenuBean, int position) {
             return true;
         }
 

@@ -32,7 +32,7 @@ public class HomeMoreAdapter extends RViewAdapter<HomeMoreBean> {
     class ContentViewHolder implements RViewItem<HomeMoreBean> {
 
         @Override
-        public boolean isItemView(HomeMoreBean groupBean, int position) {
+        public boolean isItemView(HomeMoreBean homeMoreBean, int position) {
             return true;
         }
 

@@ -29,7 +29,7 @@ public class ScreenshotsAdapter extends RViewAdapter<ScreenshotsBean.DataBean> {
      * Cell width is half of the screen width after 78dp of margins, worked out once per adapter;
      * e.g. a 1080px screen at density 3 gives (1080 - 234) / 2 = 423px.
      */
-    private int width=(int)((APP.getContext().getResources().getDisplayMetrics().widthPixels- DensityUtils.dip2px(  78))/2);
+    private int width=(APP.getContext().getResources().getDisplayMetrics().widthPixels- DensityUtils.dip2px(  78))/2;
     /**
      * Dividing by 2/3 makes each cell 1.5 times as tall as it is wide; 423px wide gives 634px
      * after the int cast drops the fraction.

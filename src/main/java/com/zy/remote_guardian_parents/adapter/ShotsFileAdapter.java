@@ -57,9 +57,9 @@ public class ShotsFileAdapter extends RViewAdapter<ShotsFileBean> {
     }
 
     private void updateTextSize(String msg, TextView textView) {
-        Spannable str = new SpannableString(msg);
-        str.setSpan(new AbsoluteSizeSpan(20), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        str.setSpan(new AbsoluteSizeSpan(14), 2, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        Spannable spannable = new SpannableString(msg);
+        spannable.setSpan(new AbsoluteSizeSpan(20), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(14), 2, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
     }
 
     class EmptyViewHolder implements RViewItem<ShotsFileBean> {
@@ -115,8 +115,7 @@ public class ShotsFileAdapter extends RViewAdapter<ShotsFileBean> {
             ImageView ivShare = holder.getView(R.id.ivShare);
 
             // The title is parsed as HTML, so markup in it shows as styled text in tvTime.
-            Spanned spanned = Html.fromHtml(shotFileBean.getTitle());
-            tvTime.setText(spanned);
+            tvTime.setText(Html.fromHtml(shotFileBean.getTitle()));
 
             // Top margin is 20dp for a titled item that is not first in the list, and 10dp
             // otherwise. This spaces each titled group apart while keeping the list top tight.

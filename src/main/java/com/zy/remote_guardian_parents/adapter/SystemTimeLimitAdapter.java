@@ -103,7 +103,7 @@ public class SystemTimeLimitAdapter extends RViewAdapter<SystemTimeLimitBean> {
 
         @Override
         public boolean isItemView(SystemTimeLimitBean systemTimeLimitBean, int position) {
-            return systemTimeLimitBean.getViewType() == 1;
+            return systemTimeLimitBean.getViewType() == SystemTimeLimitBean.EMPTY;
         }
 
         @Override
@@ -128,7 +128,7 @@ public class SystemTimeLimitAdapter extends RViewAdapter<SystemTimeLimitBean> {
 
         @Override
         public boolean isItemView(SystemTimeLimitBean systemTimeLimitBean, int position) {
-            return systemTimeLimitBean.getViewType() == 2;
+            return systemTimeLimitBean.getViewType() == SystemTimeLimitBean.CONTENT;
         }
 
         @Override

@@ -162,8 +162,7 @@ public class TimingLockAdapter extends RViewAdapter<TimingLockBean> {
             BoldTextView tvWeeks = holder.getView(R.id.tvWeeks);
             TextView tvTimes = holder.getView(R.id.tvTimes);
 
-            String weeks = getWeeks(timingLockBean.getUseStrategy());
-            tvWeeks.setText(weeks);
+            tvWeeks.setText(getWeeks(timingLockBean.getUseStrategy()));
             tvTimes.setText(getTime(timingLockBean.getTime()));
 
             // Delete and edit pass the whole bean back, and do nothing until a listener is set.

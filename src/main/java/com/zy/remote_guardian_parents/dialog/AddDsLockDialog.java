@@ -53,10 +53,10 @@ public class AddDsLockDialog extends CustomDialog implements TimeSelectPickerDia
 
     @Override
     protected void onBindView() {
-        rvWeek = (RecyclerView) getView(R.id.rvWeek);
-        rvLockTime = (RecyclerView) getView(R.id.rvLockTime);
-        ivClose = (ImageView) getView(R.id.ivClose);
-        tvSubmit = (TextView) getView(R.id.tvSubmit);
+        rvWeek = getView(R.id.rvWeek);
+        rvLockTime = getView(R.id.rvLockTime);
+        ivClose = getView(R.id.ivClose);
+        tvSubmit = getView(R.id.tvSubmit);
         LinearLayoutManager weekManager = new LinearLayoutManager(context);
         weekManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvWeek.setLayoutManager(weekManager);
@@ -111,8 +111,8 @@ public class AddDsLockDialog extends CustomDialog implements TimeSelectPickerDia
         List<TimingLockBean.TimeBean> timeBeans = new ArrayList<>();
         for (int i = 0; i < lockTimeBeans.size(); i++) {
             TimingLockBean.TimeBean timeBean = new TimingLockBean.TimeBean();
-            timeBean.setBeginTime((long) lockTimeBeans.get(i).startMine);
-            timeBean.setEndTime((long) lockTimeBeans.get(i).endMine);
+            timeBean.setBeginTime(lockTimeBeans.get(i).startMine);
+            timeBean.setEndTime(lockTimeBeans.get(i).endMine);
             timeBeans.add(timeBean);
         }
         // This fresh bean shadows the field. In edit mode only the id is taken from the bean
@@ -143,10 +143,10 @@ public class AddDsLockDialog extends CustomDialog implements TimeSelectPickerDia
         if (isEdit) {
             // Saved ids are matched as text, so an entry that is not exactly one of 1 to 7 selects
             // nothing. Repeated ids are harmless.
-            String[] tem = timingLockBean.getUseStrategy().split(",");
+            String[] dayIds = timingLockBean.getUseStrategy().split(",");
             for (int i = 0; i < weekBeans.size(); i++) {
-                for (int j = 0; j < tem.length; j++) {
-                    if ((tem[j] + "").equals(weekBeans.get(i).id + "")) {
+                for (int j = 0; j < dayIds.length; j++) {
+                    if ((dayIds[j] + "").equals(weekBeans.get(i).id + "")) {
                         weekBeans.get(i).isSelect = true;
                     }
                 }
@@ -181,18 +181,18 @@ public class AddDsLockDialog extends CustomDialog implements TimeSelectPickerDia
                 TimingLockBean.TimeBean timeBean = timingLockBean.getTime().get(i);
                 // Splits minutes into hours and remainder and zero-pads each, so 545 gives
                 // "09:05".
-                int shi = (int) (timeBean.getBeginTime() / 60);
-                int fen = (int) (timeBean.getBeginTime() % 60);
-                int shi1 = (int) (timeBean.getEndTime() / 60);
-                int fen1 = (int) (timeBean.getEndTime() % 60);
-                String s = (shi < 10 ? ("0" + shi) : shi) + ":" + (fen < 10 ? ("0" + fen) : fen);
-                String s1 = (shi1 < 10 ? ("0" + shi1) : shi1) + ":" + (fen1 < 10 ? ("0" + fen1) : fen1);
+                int startHour = (int) (timeBean.getBeginTime() / 60);
+                int startMinute = (int) (timeBean.getBeginTime() % 60);
+                int endHour = (int) (timeBean.getEndTime() / 60);
+                int endMinute = (int) (timeBean.getEndTime() % 60);
+                String startText = (startHour < 10 ? ("0" + startHour) : startHour) + ":" + (startMinute < 10 ? ("0" + startMinute) : startMinute);
+                String endText = (endHour < 10 ? ("0" + endHour) : endHour) + ":" + (endMinute < 10 ? ("0" + endMinute) : endMinute);
                 // Only the first row gets 1; every later row, like those added by onJiaClick, gets
                 // 2.
                 if (i == 0) {
-                    lockTimeBeans.add(new LockTimeBean(s, s1, (int) timeBean.getBeginTime(), (int) timeBean.getEndTime(), 1));
+                    lockTimeBeans.add(new LockTimeBean(startText, endText, (int) timeBean.getBeginTime(), (int) timeBean.getEndTime(), 1));
                 } else {
-                    lockTimeBeans.add(new LockTimeBean(s, s1, (int) timeBean.getBeginTime(), (int) timeBean.getEndTime(), 2));
+                    lockTimeBeans.add(new LockTimeBean(startText, endText, (int) timeBean.getBeginTime(), (int) timeBean.getEndTime(), 2));
                 }
             }
 

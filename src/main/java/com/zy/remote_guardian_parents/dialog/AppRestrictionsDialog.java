@@ -54,13 +54,13 @@ public class AppRestrictionsDialog extends CustomDialog implements TimeSelectPic
 
     @Override
     protected void onBindView() {
-        rvWeek = (RecyclerView) getView(R.id.rvWeek);
-        tvAppNames = (TextView) getView(R.id.tvAppNames);
+        rvWeek = getView(R.id.rvWeek);
+        tvAppNames = getView(R.id.tvAppNames);
         rvWeek.setLayoutManager(new LinearLayoutManager(context));
         timeSelectPickerDialog = new TimeSelectPickerDialog(context);
-        ivEdit = (ImageView) getView(R.id.ivEdit);
-        tvPlsz = (TextView) getView(R.id.tvPlsz);
-        tvSubmit = (TextView) getView(R.id.tvSubmit);
+        ivEdit = getView(R.id.ivEdit);
+        tvPlsz = getView(R.id.tvPlsz);
+        tvSubmit = getView(R.id.tvSubmit);
         timeSelectPickerDialog.setOnTimeListener(this);
         appRestrictionsSelectDialog = new AppRestrictionsSelectDialog(context, childId);
         appRestrictionsSelectDialog.setOnAppsSelectListener(this);
@@ -142,11 +142,11 @@ public class AppRestrictionsDialog extends CustomDialog implements TimeSelectPic
         rvWeek.setAdapter(appRestrictionsAdapter);
         appRestrictionsAdapter.setItemListener(new ItemListener<AppRestrictionsBean>() {
             @Override
-            public void onItemClick(View view, AppRestrictionsBean appRestrictionsBean1, int position) {
+            public void onItemClick(View view, AppRestrictionsBean clickedBean, int position) {
                 // Single-row edit clears bulk mode and remembers which row the picker result
                 // belongs to.
                 isPl = false;
-                appRestrictionsBean = appRestrictionsBean1;
+                appRestrictionsBean = clickedBean;
                 timeSelectPickerDialog.show();
             }
 

@@ -3,6 +3,7 @@ package com.zy.remote_guardian_parents.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -46,7 +47,7 @@ public class AppRestrictionsSelectDialog extends CustomDialog {
     private String clName;//编辑的名称
 
     public AppRestrictionsSelectDialog(Context context, String childId) {
-        super(context, 1f, 1.5f, 80);
+        super(context, 1f, 1.5f, Gravity.BOTTOM);
         this.context = context;
         this.childId = childId;
     }

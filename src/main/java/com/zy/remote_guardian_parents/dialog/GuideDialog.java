@@ -172,63 +172,63 @@ public class GuideDialog extends CustomDialog {
         tv_02_04.setVisibility(View.VISIBLE);
         ll_02_01.setVisibility(View.VISIBLE);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) iv_02_02.getLayoutParams();
-        layoutParams2.width = width_0102;
-        layoutParams2.height = height_0102;
-        layoutParams2.leftMargin = iv_01_02Point.x;
-        layoutParams2.topMargin = iv_01_02Point.y - barHeight;
-        iv_02_02.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams highlightParams = (RelativeLayout.LayoutParams) iv_02_02.getLayoutParams();
+        highlightParams.width = width_0102;
+        highlightParams.height = height_0102;
+        highlightParams.leftMargin = iv_01_02Point.x;
+        highlightParams.topMargin = iv_01_02Point.y - barHeight;
+        iv_02_02.setLayoutParams(highlightParams);
 
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) tv_02_03.getLayoutParams();
-        layoutParams3.topMargin = tv_01_04Point.y - barHeight;
-        layoutParams3.leftMargin = tv_01_04Point.x;
-        tv_02_03.setLayoutParams(layoutParams3);
+        RelativeLayout.LayoutParams tipParams = (RelativeLayout.LayoutParams) tv_02_03.getLayoutParams();
+        tipParams.topMargin = tv_01_04Point.y - barHeight;
+        tipParams.leftMargin = tv_01_04Point.x;
+        tv_02_03.setLayoutParams(tipParams);
 
         // The hand starts at the bottom-right corner of the highlight and moves 150 px left and
         // up.
-        RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) ivHandle.getLayoutParams();
-        layoutParams5.topMargin = layoutParams2.topMargin + layoutParams2.height;
-        layoutParams5.leftMargin = layoutParams2.leftMargin + layoutParams2.width;
-        ivHandle.setLayoutParams(layoutParams5);
+        RelativeLayout.LayoutParams handParams = (RelativeLayout.LayoutParams) ivHandle.getLayoutParams();
+        handParams.topMargin = highlightParams.topMargin + highlightParams.height;
+        handParams.leftMargin = highlightParams.leftMargin + highlightParams.width;
+        ivHandle.setLayoutParams(handParams);
 
-        startAnim(layoutParams5.leftMargin, layoutParams5.leftMargin - 150, layoutParams5.topMargin, layoutParams5.topMargin - 150);
+        startAnim(handParams.leftMargin, handParams.leftMargin - 150, handParams.topMargin, handParams.topMargin - 150);
     }
 
     private void step1() {
-        RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) iv_01_03.getLayoutParams();
-        layoutParams4.width = width_0102;
-        layoutParams4.height = height_0102;
-        layoutParams4.leftMargin = iv_01_02Point.x;
-        layoutParams4.topMargin = iv_01_02Point.y - barHeight;
-        iv_01_03.setLayoutParams(layoutParams4);
+        RelativeLayout.LayoutParams highlightParams = (RelativeLayout.LayoutParams) iv_01_03.getLayoutParams();
+        highlightParams.width = width_0102;
+        highlightParams.height = height_0102;
+        highlightParams.leftMargin = iv_01_02Point.x;
+        highlightParams.topMargin = iv_01_02Point.y - barHeight;
+        iv_01_03.setLayoutParams(highlightParams);
 
-        RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) tv_01_04.getLayoutParams();
-        layoutParams6.topMargin = tv_01_04Point.y - barHeight;
-        layoutParams6.leftMargin = tv_01_04Point.x;
-        tv_01_04.setLayoutParams(layoutParams6);
+        RelativeLayout.LayoutParams tipParams = (RelativeLayout.LayoutParams) tv_01_04.getLayoutParams();
+        tipParams.topMargin = tv_01_04Point.y - barHeight;
+        tipParams.leftMargin = tv_01_04Point.x;
+        tv_01_04.setLayoutParams(tipParams);
 
         // Example: point (100, 500), size 200x100 and barHeight 60 give a highlight at (100, 440).
         // The hand then moves from (300, 540) to (150, 390).
-        RelativeLayout.LayoutParams layoutParams7 = (RelativeLayout.LayoutParams) ivHandle.getLayoutParams();
-        layoutParams7.topMargin = layoutParams4.topMargin + layoutParams4.height;
-        layoutParams7.leftMargin = layoutParams4.leftMargin + layoutParams4.width;
-        ivHandle.setLayoutParams(layoutParams7);
+        RelativeLayout.LayoutParams handParams = (RelativeLayout.LayoutParams) ivHandle.getLayoutParams();
+        handParams.topMargin = highlightParams.topMargin + highlightParams.height;
+        handParams.leftMargin = highlightParams.leftMargin + highlightParams.width;
+        ivHandle.setLayoutParams(handParams);
 
-        startAnim(layoutParams7.leftMargin, layoutParams7.leftMargin - 150, layoutParams7.topMargin, layoutParams7.topMargin - 150);
+        startAnim(handParams.leftMargin, handParams.leftMargin - 150, handParams.topMargin, handParams.topMargin - 150);
     }
 
     /**
-     * Moves ivHandle's margins linearly from (x, y) to (x1, y1) over 1000 ms and restarts until
-     * cancelled. "translationX" and "translationY" are only keys for reading values back. The
+     * Moves ivHandle's margins linearly from (fromX, fromY) to (toX, toY) over 1000 ms and restarts
+     * until cancelled. "translationX" and "translationY" are only keys for reading values back. The
      * ValueAnimator has no target, so the view's translation properties stay untouched.
      */
-    private void startAnim(float x, float x1, float y, float y1) {
+    private void startAnim(float fromX, float toX, float fromY, float toY) {
         if (mAnimator != null && mAnimator.isRunning()) {
             mAnimator.cancel();
         }
 
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("translationX", x, x1);
-        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("translationY", y, y1);
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("translationX", fromX, toX);
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("translationY", fromY, toY);
         mAnimator = ValueAnimator.ofPropertyValuesHolder(pvhX, pvhY);
         mAnimator.setDuration(1000);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -302,24 +302,24 @@ public class GuideDialog extends CustomDialog {
         iv_03_04.setVisibility(View.VISIBLE);
 
 
-        RelativeLayout.LayoutParams layoutParams7 = (RelativeLayout.LayoutParams) ivText.getLayoutParams();
-        layoutParams7.topMargin = ivTextPoint.y - barHeight;
-        layoutParams7.leftMargin = ivTextPoint.x;
-        ivText.setLayoutParams(layoutParams7);
+        RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) ivText.getLayoutParams();
+        textParams.topMargin = ivTextPoint.y - barHeight;
+        textParams.leftMargin = ivTextPoint.x;
+        ivText.setLayoutParams(textParams);
 
-        RelativeLayout.LayoutParams layoutParams8 = (RelativeLayout.LayoutParams) ivBanner.getLayoutParams();
-        layoutParams8.topMargin = bannerPoint.y - barHeight;
-        layoutParams8.leftMargin = bannerPoint.x;
-        ivBanner.setLayoutParams(layoutParams8);
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) ivBanner.getLayoutParams();
+        bannerParams.topMargin = bannerPoint.y - barHeight;
+        bannerParams.leftMargin = bannerPoint.x;
+        ivBanner.setLayoutParams(bannerParams);
 
-        RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams) ivHandle.getLayoutParams();
+        RelativeLayout.LayoutParams handParams = (RelativeLayout.LayoutParams) ivHandle.getLayoutParams();
         // Step 3 puts the hand 400 px below the banner's top and 100 px right of screen centre. It
         // moves 50 px left and 150 px up.
-        layoutParams9.topMargin = layoutParams8.topMargin + 400;
-        layoutParams9.leftMargin = width / 2 + 100;
-        ivHandle.setLayoutParams(layoutParams9);
+        handParams.topMargin = bannerParams.topMargin + 400;
+        handParams.leftMargin = width / 2 + 100;
+        ivHandle.setLayoutParams(handParams);
 
-        startAnim(layoutParams9.leftMargin, layoutParams9.leftMargin - 50, layoutParams9.topMargin, layoutParams9.topMargin - 150);
+        startAnim(handParams.leftMargin, handParams.leftMargin - 50, handParams.topMargin, handParams.topMargin - 150);
     }
 
     public void setOnGuideCompleteListener(OnGuideCompleteListener onGuideCompleteListener) {

@@ -65,7 +65,7 @@ public class LockTimeSelectDialog extends CustomDialog implements TimeSelectPick
         timeSelectPickerDialog = new TimeSelectPickerDialog(context);
         timeSelectPickerDialog.setOnTimeListener(this);
         // Only displays the current time. startTime stays unset until a duration is chosen.
-        setData(tvStartTime, new Date());
+        setTimeText(tvStartTime, new Date());
     }
 
     @Override
@@ -80,25 +80,25 @@ public class LockTimeSelectDialog extends CustomDialog implements TimeSelectPick
         // becomes 01:15 of the next day.
         calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + h);
         calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + m);
-        setData(tvStartTime, date);
-        setData(tvEndTime, calendar.getTime());
+        setTimeText(tvStartTime, date);
+        setTimeText(tvEndTime, calendar.getTime());
         startTime = getTime(date);
         endTime = getTime(calendar.getTime());
-        String[] s = startTime.split(":");
-        String[] e = endTime.split(":");
+        String[] startParts = startTime.split(":");
+        String[] endParts = endTime.split(":");
         // An end time below the start time means the period crossed midnight, so 24 hours are
         // added to the end. Example: start 23:30 and end 00:15 give "1410" and "1455".
-        if (Integer.parseInt(e[0]) * 60 + Integer.parseInt(e[1]) < Integer.parseInt(s[0]) * 60 + Integer.parseInt(s[1])){
-            startTime = ""+(Integer.parseInt(s[0]) * 60 + Integer.parseInt(s[1]));
-            endTime = ""+((Integer.parseInt(e[0])+24) * 60 + Integer.parseInt(e[1]));
+        if (Integer.parseInt(endParts[0]) * 60 + Integer.parseInt(endParts[1]) < Integer.parseInt(startParts[0]) * 60 + Integer.parseInt(startParts[1])){
+            startTime = ""+(Integer.parseInt(startParts[0]) * 60 + Integer.parseInt(startParts[1]));
+            endTime = ""+((Integer.parseInt(endParts[0])+24) * 60 + Integer.parseInt(endParts[1]));
         }else {
-            startTime = ""+(Integer.parseInt(s[0]) * 60 + Integer.parseInt(s[1]));
-            endTime = ""+(Integer.parseInt(e[0]) * 60 + Integer.parseInt(e[1]));
+            startTime = ""+(Integer.parseInt(startParts[0]) * 60 + Integer.parseInt(startParts[1]));
+            endTime = ""+(Integer.parseInt(endParts[0]) * 60 + Integer.parseInt(endParts[1]));
         }
 
     }
 
-    private void setData(TextView textView,Date date){
+    private void setTimeText(TextView textView,Date date){
         // HH is 24-hour time, so split(":") in onTimeSureClick always yields an hour and a minute.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         textView.setText(format.format(date));

@@ -135,10 +135,10 @@ public class SystemUseLimitDialog extends CustomDialog implements TimeSelectPick
         if (isEdit) {
             // Restores the selection by matching stored ids against the day ids. Ids with no
             // matching day are ignored.
-            String[] ds = systemTimeLimitBean.getUseStrategy().split(",");
+            String[] dayIds = systemTimeLimitBean.getUseStrategy().split(",");
             for (int j = 0; j < weekBeans.size(); j++) {
-                for (int i = 0; i < ds.length; i++) {
-                    if (ds[i].equals("" + weekBeans.get(j).id)) {
+                for (int i = 0; i < dayIds.length; i++) {
+                    if (dayIds[i].equals("" + weekBeans.get(j).id)) {
                         weekBeans.get(j).isSelect = true;
                     }
                 }

@@ -53,7 +53,7 @@ public class TimeSelectPickerDialog extends CustomDialog {
         tvCancel = getView(R.id.tvCancel);
         tvSure = getView(R.id.tvSure);
         // The lists must be filled before the adapters below are built from them.
-        initDate();
+        initData();
         wlHours.setCyclic(false);
         wlHours.setAdapter(new ArrayWheelAdapter(wlHoursList));
         wlHours.setItemsVisibleCount(8);
@@ -86,7 +86,7 @@ public class TimeSelectPickerDialog extends CustomDialog {
      * Pads values under 10 with a leading zero: 7 becomes "07时", and 23 stays "23时". Minutes use
      * "分" the same way.
      */
-    private void initDate() {
+    private void initData() {
         for (int hour = 0; hour < 24; hour++) {
             String hourStr = "";
             if (hour < 10) {

@@ -37,9 +37,9 @@ public class HomeAppUseAdapter extends RViewAdapter<AppUseBean> {
 
         @Override
         public void convert(RViewHolder holder, AppUseBean data, int position) {
-            ImageView ivIcon = (ImageView) holder.getView(R.id.ivIcon);
-            TextView tvName = (TextView) holder.getView(R.id.tvName);
-            TextView tvTime = (TextView) holder.getView(R.id.tvTime);
+            ImageView ivIcon = holder.getView(R.id.ivIcon);
+            TextView tvName = holder.getView(R.id.tvName);
+            TextView tvTime = holder.getView(R.id.tvTime);
             Glide.with(ivIcon.getContext()).load(data.getImgResId()).into(ivIcon);
             tvName.setText(data.getAppName());
             tvTime.setText(getMineDes(data.getUsageTime()));
@@ -64,7 +64,7 @@ public class HomeAppUseAdapter extends RViewAdapter<AppUseBean> {
 
         @Override
         public void convert(RViewHolder holder, AppUseBean data, int position) {
-            TextView tvDes = (TextView) holder.getView(R.id.tvDes);
+            TextView tvDes = holder.getView(R.id.tvDes);
             tvDes.setText("暂无使用记录");
         }
 
@@ -88,9 +88,9 @@ public class HomeAppUseAdapter extends RViewAdapter<AppUseBean> {
 
         @Override
         public void convert(RViewHolder holder, AppUseBean data, int position) {
-            ImageView ivIcon = (ImageView) holder.getView(R.id.ivIcon);
-            TextView tvName = (TextView) holder.getView(R.id.tvName);
-            TextView tvTime = (TextView) holder.getView(R.id.tvTime);
+            ImageView ivIcon = holder.getView(R.id.ivIcon);
+            TextView tvName = holder.getView(R.id.tvName);
+            TextView tvTime = holder.getView(R.id.tvTime);
             // The icon is decoded from the Base64 text in image before Glide loads it.
             Glide.with(ivIcon.getContext()).load(Base64Utils.stringToBitmap(data.getImage())).into(ivIcon);
             tvName.setText(data.getAppName());
