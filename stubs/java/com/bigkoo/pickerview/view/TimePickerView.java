@@ -47,7 +47,7 @@ public class TimePickerView {
         }
         if (root.getParent() == null) {
             ViewGroup parent = options.decorView != null ? options.decorView
-                    : (ViewGroup) ((Activity) options.context).findViewById(android.R.id.content);
+                    : ((Activity) options.context).findViewById(android.R.id.content);
             parent.addView(root);
         }
     }

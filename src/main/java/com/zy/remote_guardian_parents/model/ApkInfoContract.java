@@ -20,10 +20,6 @@ public interface ApkInfoContract {
 
     interface IApkInfoPresenter {
 
-        /**
-         * The argument is the request map itself despite its name, the same type
-         * IApkInfoModel.postApk takes.
-         */
-        void postApk(Map<String, Object> child_id);
+        void postApk(Map<String, Object> params);
     }
 }

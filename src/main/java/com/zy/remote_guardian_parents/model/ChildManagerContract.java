@@ -11,7 +11,7 @@ public interface ChildManagerContract {
 
     interface IChildManagerModel extends IBaseModel {
 
-        void checkChildBind(String child_id, ResultCallback listener);
+        void checkChildBind(String code, ResultCallback listener);
 
         void createChild(Map<String, Object> params, ResultCallback listener);
     }
@@ -19,10 +19,10 @@ public interface ChildManagerContract {
     interface IChildManagerView extends IBaseView {
 
         /**
-         * position is not part of the model call, so the presenter has to keep it to return it
+         * type is not part of the model call, so the presenter has to keep it to return it
          * here.
          */
-        void checkChildBind(BindStatusBean bean, int position);
+        void checkChildBind(BindStatusBean bean, int type);
 
         /**
          * Only the new child's id string reaches the view.
@@ -32,7 +32,7 @@ public interface ChildManagerContract {
 
     interface IChildManagerPresenter {
 
-        void checkChildBind(String child_id, int position);
+        void checkChildBind(String code, int type);
 
         void createChild(Map<String, Object> param);
     }

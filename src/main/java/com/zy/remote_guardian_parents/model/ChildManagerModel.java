@@ -21,7 +21,7 @@ public class ChildManagerModel extends BaseModel implements ChildManagerContract
     }
 
     @Override
-    public void checkChildBind(String param, ResultCallback listener) {
-        subscribe(new AppRetrofitServiceManager().create(Api.class).checkChildBind(param), listener);
+    public void checkChildBind(String code, ResultCallback listener) {
+        subscribe(new AppRetrofitServiceManager().create(Api.class).checkChildBind(code), listener);
     }
 }

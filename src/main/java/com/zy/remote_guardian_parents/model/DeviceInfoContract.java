@@ -20,13 +20,13 @@ public interface DeviceInfoContract {
 
         void queryTaskId(String task_id, ResultCallback listener);
 
-        void refreshPdmCode(String task_type, ResultCallback listener);
+        void refreshPdmCode(String child_id, ResultCallback listener);
 
         void unBindChild(Map<String, Object> params, ResultCallback listener);
 
         void updateChildInfo(Map<String, Object> params, ResultCallback listener);
 
-        void checkVersion(String version, String type, ResultCallback listener);
+        void checkVersion(String type, String version, ResultCallback listener);
 
         /**
          * is_group is a real boolean and create_time a String; both follow child_id in this order.
@@ -39,10 +39,10 @@ public interface DeviceInfoContract {
         void getDeviceInfo(List<DeviceInfoBean> bean);
 
         /**
-         * position never reaches the model, so the presenter must hold it to hand it back here
-         * with the message.
+         * controlType never reaches the model, so the presenter must hold it to hand it back here
+         * with the task id.
          */
-        void childControl(String msg, int position);
+        void childControl(String taskId, int controlType);
 
         void queryTaskId(List<ControlTaskBean> bean);
 
@@ -51,24 +51,20 @@ public interface DeviceInfoContract {
          */
         void refreshPdmCode(String pdm_code);
 
-        /**
-         * unBindChild and updateChildInfo hand the view a String, not a bean, despite the
-         * parameter name.
-         */
-        void unBindChild(String bean);
+        void unBindChild(String result);
 
-        void updateChildInfo(String bean);
+        void updateChildInfo(String result);
 
         void getAppUseRecord(List<AppUseBean> bean);
     }
 
     interface IDevicePresenter {
 
-        void getDeviceInfo(Map<String, Object> child_id);
+        void getDeviceInfo(Map<String, Object> params);
 
-        void childControl(Map<String, Object> params, int position);
+        void childControl(Map<String, Object> params, int controlType);
 
-        void queryTaskId(String child_id);
+        void queryTaskId(String task_id);
 
         void refreshPdmCode(String child_id);
 

@@ -33,9 +33,8 @@ public class DeviceInfoModel extends BaseModel implements DeviceInfoContract.IDe
     }
 
     @Override
-    public void refreshPdmCode(String task_type, ResultCallback listener) {
-        // task_type is sent alone; no child id goes with it in this call.
-        subscribe(new AppRetrofitServiceManager().create(Api.class).refreshPdmCode(task_type), listener);
+    public void refreshPdmCode(String child_id, ResultCallback listener) {
+        subscribe(new AppRetrofitServiceManager().create(Api.class).refreshPdmCode(child_id), listener);
     }
 
     @Override

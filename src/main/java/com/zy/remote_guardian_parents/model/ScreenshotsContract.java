@@ -10,16 +10,16 @@ public interface ScreenshotsContract {
     interface IScreenshotsModel extends IBaseModel {
 
         /**
-         * Every model call takes one task_id string, while the presenter methods name their
-         * argument child_id; the value passes by position.
+         * Every model call takes one string: the child_id, or for deleteScreenshots the
+         * screenshot id.
          */
-        void getScreenshotsList(String task_id, ResultCallback listener);
+        void getScreenshotsList(String child_id, ResultCallback listener);
 
-        void screenshots(String task_id, ResultCallback listener);
+        void screenshots(String child_id, ResultCallback listener);
 
-        void deleteScreenshots(String task_id, ResultCallback listener);
+        void deleteScreenshots(String id, ResultCallback listener);
 
-        void deleteAllScreenshots(String task_id, ResultCallback listener);
+        void deleteAllScreenshots(String child_id, ResultCallback listener);
     }
 
     interface IScreenshotsView extends IBaseView {
@@ -31,9 +31,9 @@ public interface ScreenshotsContract {
 
         void screenshots(String task_id);
 
-        void deleteScreenshots(String task_id);
+        void deleteScreenshots(String result);
 
-        void deleteAllScreenshots(String task_id);
+        void deleteAllScreenshots(String result);
     }
 
     interface IScreenshotsPresenter {
@@ -42,7 +42,7 @@ public interface ScreenshotsContract {
 
         void screenshots(String child_id);
 
-        void deleteScreenshots(String child_id);
+        void deleteScreenshots(String id);
 
         void deleteAllScreenshots(String child_id);
     }

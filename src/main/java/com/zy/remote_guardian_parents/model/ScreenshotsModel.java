@@ -15,24 +15,24 @@ public class ScreenshotsModel extends BaseModel implements ScreenshotsContract.I
     }
 
     @Override
-    public void getScreenshotsList(String task_id, ResultCallback listener) {
-        subscribe(new AppRetrofitServiceManager().create(Api.class).getScreenshotsList(task_id), listener);
+    public void getScreenshotsList(String child_id, ResultCallback listener) {
+        subscribe(new AppRetrofitServiceManager().create(Api.class).getScreenshotsList(child_id), listener);
     }
 
     @Override
-    public void screenshots(String task_id, ResultCallback listener) {
-        subscribe(new AppRetrofitServiceManager().create(Api.class).screenshots(task_id), listener);
+    public void screenshots(String child_id, ResultCallback listener) {
+        subscribe(new AppRetrofitServiceManager().create(Api.class).screenshots(child_id), listener);
     }
 
     @Override
-    public void deleteScreenshots(String task_id, ResultCallback listener) {
-        subscribe(new AppRetrofitServiceManager().create(Api.class).deleteScreenshots(task_id), listener);
+    public void deleteScreenshots(String id, ResultCallback listener) {
+        subscribe(new AppRetrofitServiceManager().create(Api.class).deleteScreenshots(id), listener);
     }
 
     @Override
-    public void deleteAllScreenshots(String task_id, ResultCallback listener) {
-        // deleteAllScreenshots still takes a task_id and forwards it exactly like the single
-        // delete above.
-        subscribe(new AppRetrofitServiceManager().create(Api.class).deleteAllScreenshots(task_id), listener);
+    public void deleteAllScreenshots(String child_id, ResultCallback listener) {
+        // deleteAllScreenshots takes a child_id rather than a screenshot id, and forwards it
+        // exactly like the single delete above.
+        subscribe(new AppRetrofitServiceManager().create(Api.class).deleteAllScreenshots(child_id), listener);
     }
 }

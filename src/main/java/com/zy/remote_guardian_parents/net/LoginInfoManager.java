@@ -25,12 +25,12 @@ public class LoginInfoManager extends DataImpl<LoginBean> {
      */
     private LoginBean loginBean;
 
-    public void putLoginInfo(LoginBean loginModel) {
+    public void putLoginInfo(LoginBean loginBean) {
         // The cache is set before serializing, so a failed write still leaves the new value for
         // this process.
-        this.loginBean = loginModel;
+        this.loginBean = loginBean;
         try {
-            putString("login_info", serialize(loginModel));
+            putString("login_info", serialize(loginBean));
         } catch (IOException e) {
             e.printStackTrace();
         }

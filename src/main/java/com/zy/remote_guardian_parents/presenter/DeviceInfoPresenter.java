@@ -27,17 +27,17 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoContract.IDevic
     public void getDeviceInfo(Map<String, Object> params) {
         model.getDeviceInfo(params, new ResultCallback<HttpResult<List<DeviceInfoBean>>>() {
             @Override
-            public void onSuccess(HttpResult<List<DeviceInfoBean>> deviceInfoBean) {
+            public void onSuccess(HttpResult<List<DeviceInfoBean>> listHttpResult) {
                 // This is checked inside each callback, not when the request is made, because the
                 // view can detach while the request is still running.
                 if (isAttachView()) {
                     // A reply can arrive and still carry a failure. That case goes to the same
                     // mView.onFail as a failed request, with the server's code and message, so the
                     // view tells the two apart only by those values.
-                    if (deviceInfoBean.isSuccess()) {
-                        mView.getDeviceInfo(deviceInfoBean.getData());
+                    if (listHttpResult.isSuccess()) {
+                        mView.getDeviceInfo(listHttpResult.getData());
                     } else {
-                        mView.onFail(deviceInfoBean.getCode(), deviceInfoBean.getMsg());
+                        mView.onFail(listHttpResult.getCode(), listHttpResult.getMsg());
                     }
                 }
             }
@@ -211,9 +211,8 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoContract.IDevic
     }
 
     @Override
-    public void getAppUseRecord(String deviceId, boolean isWeb, String type) {
-        // isWeb and type go to the model unchanged. This presenter does not check or map them.
-        model.getAppUseRecord(deviceId, isWeb, type, new ResultCallback<HttpResult<List<AppUseBean>>>() {
+    public void getAppUseRecord(String childId, boolean isGroup, String createTime) {
+        model.getAppUseRecord(childId, isGroup, createTime, new ResultCallback<HttpResult<List<AppUseBean>>>() {
             @Override
             public void onSuccess(HttpResult<List<AppUseBean>> listHttpResult) {
                 if (isAttachView()) {

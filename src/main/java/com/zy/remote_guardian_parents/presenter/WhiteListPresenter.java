@@ -21,9 +21,9 @@ public class WhiteListPresenter extends BasePresenter<WhiteListContract.IWhiteLi
     private WhiteListModel model = WhiteListModel.newInstance();
 
     @Override
-    public void getWhiteList(String deviceId, boolean isWeb) {
-        // isWeb goes to the model unchanged. This presenter treats both list kinds the same way.
-        model.getWhiteList(deviceId, isWeb, new ResultCallback<HttpResult<List<AppInfoBean>>>() {
+    public void getWhiteList(String deviceId, boolean isAllowLock) {
+        // isAllowLock goes to the model unchanged. This presenter treats both values the same way.
+        model.getWhiteList(deviceId, isAllowLock, new ResultCallback<HttpResult<List<AppInfoBean>>>() {
             @Override
             public void onSuccess(HttpResult<List<AppInfoBean>> listHttpResult) {
                 if (isAttachView()) {

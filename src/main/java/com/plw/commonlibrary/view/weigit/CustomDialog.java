@@ -56,8 +56,7 @@ public abstract class CustomDialog extends Dialog {
         onBindView();
     }
 
-    @SuppressWarnings("unchecked")
     protected <V extends View> V getView(int viewId) {
-        return (V) findViewById(viewId);
+        return findViewById(viewId);
     }
 }
