@@ -15,7 +15,7 @@ import com.zy.remote_guardian_parents.activity.WhiteListActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Q: app management (J53–J56): the two tabs, allowed apps, app limits, their demo data and gates. */
+/** App management: the two tabs, allowed apps, app limits, their demo data and gates. */
 @Config(qualifiers = "w360dp-h800dp") // a phone tall enough for the seven days of the limit sheet
 public class AppManageTest extends ChildFlowTestBase {
 

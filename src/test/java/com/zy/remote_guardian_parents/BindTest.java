@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** M: binding a child phone (J43–J45) and the gates before it. */
+/** Binding a child phone and the gates before it. */
 public class BindTest extends ChildFlowTestBase {
 
     @Test

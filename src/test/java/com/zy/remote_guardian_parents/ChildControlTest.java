@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** N: child details (J46–J48), O: daily limits (J49–J50), P: lock periods (J51–J52), and their gates. */
+/** Child details, daily limits, lock periods, and their gates. */
 public class ChildControlTest extends ChildFlowTestBase {
 
     private static ChildDetailsActivity details(MainActivity main, String name) {

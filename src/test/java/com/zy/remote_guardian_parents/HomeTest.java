@@ -27,7 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-/** Home tab (J5–J14) as MainActivity opens it. */
+/** Home tab as MainActivity opens it. */
 public class HomeTest extends ChildFlowTestBase {
     private static final String VIP_TIP = "此功能为VIP功能，是否去充值VIP？";
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The launch screen (J1–J3): the Flutter guide on the first run, the main screen later. */
+/** The launch screen: the Flutter guide on the first run, the main screen later. */
 public class LaunchTest extends AppTestBase {
     private static final String DEVICE_ID = "5f3a9c0e7b21d486";
 
@@ -69,7 +69,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void guideExperienceOpensMainOnScreenRecordWithAnalyticsOn() {
         StartActivity guide = launch(StartActivity.class);
-        // J63: the guide's events go to the real Umeng and Flurry SDKs that APP started, and the flow goes on
+        // The guide's events go to the real Umeng and Flurry SDKs that APP started, and the flow goes on
         dart(tracking("App_Guide_Page1"));
         assertTrue(FlurryAgent.isSessionActive());
         dart("experience_immediately");

@@ -118,7 +118,7 @@ public class LoginTest extends AppTestBase {
         assertNull(LoginInfoManager.getInstance().getLoginInfo());
     }
 
-    /** J64: a new process reads the login and the flags back from storage. */
+    /** A new process reads the login and the flags back from storage. */
     @Test
     public void loginSurvivesRestart() {
         logIn("13800138002");

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The main screen's four tabs (J4). */
+/** The main screen's four tabs. */
 public class MainTabsTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 
-/** Record tab (J15): the native header and what the Flutter track page is sent. */
+/** Record tab: the native header and what the Flutter track page is sent. */
 public class RecordTest extends ChildFlowTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** R: remote screenshots of the child phone (J57–J60), their demo list and gates. */
+/** Remote screenshots of the child phone, their demo list and gates. */
 public class RemoteScreenshotsTest extends ChildFlowTestBase {
 
     private static ScreenshotsActivity screenshots(MainActivity main) {

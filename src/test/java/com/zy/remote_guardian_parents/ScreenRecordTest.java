@@ -69,7 +69,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * The Screen-record tab (J16–J26). The test plays the phone: the system's capture consent (grantScreenCapture), the
+ * The Screen-record tab. The test plays the phone: the system's capture consent (grantScreenCapture), the
  * display behind the virtual display (ShadowScreenFrame) and the clock of the periodic shots (a TestScheduler).
  */
 @Config(shadows = {ScreenRecordTest.ShadowScreenFrame.class, ScreenRecordTest.ShadowGallery.class})
@@ -105,7 +105,7 @@ public class ScreenRecordTest extends AppTestBase {
         assertTrue(shown, shown.matches(".*开始时间\\|" + time + "\\|结束时间\\|" + time + "\\|截屏数量\\|2\\|结束方式\\|正常结束.*"));
         summary.findViewById(R.id.tvPlay).performClick();
         assertEquals("1/2", replay());
-        main.findViewById(R.id.reImg).performClick(); // J19: the tab's preview of the latest session
+        main.findViewById(R.id.reImg).performClick(); // the tab's preview of the latest session
         assertEquals("1/2", replay());
     }
 

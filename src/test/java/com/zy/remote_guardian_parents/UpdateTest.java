@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The update offer (J62): the server publishes a version newer than the installed 1.0.0. */
+/** The update offer: the server publishes a version newer than the installed 1.0.0. */
 public class UpdateTest extends AppTestBase {
 
     @After

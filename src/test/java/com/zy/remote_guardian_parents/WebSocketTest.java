@@ -10,7 +10,7 @@ import com.zy.websoket.WebSocketManager;
 
 import org.junit.Test;
 
-/** J61: APP's WebSocket is open while a parent is logged in and closed at logout. */
+/** APP's WebSocket is open while a parent is logged in and closed at logout. */
 public class WebSocketTest extends ChildFlowTestBase {
 
     @Test
